@@ -1,0 +1,25 @@
+package com.galnevel.velrivia.home.ui.activity.nearbyposition;
+
+import android.content.Context;
+
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.velrivia.commonlib.api.Api;
+import com.velrivia.commonlib.base.BaseModel;
+import com.velrivia.commonlib.progress.ObserverResponseListener;
+import com.velrivia.commonlib.utils.MD5Utils;
+
+import io.reactivex.Observable;
+
+class NearbyPositionModel extends BaseModel {
+
+    /**
+     * The signature hashes pageSize, cityCode, cityId and pageIndex joined in that order with no
+     * separators. For example "3" + "" + "X" + "1" gives "3X1". Reordering changes the hash.
+     */
+    void regionCityList(Context mContext, String cityCode, String pageIndex, String pageSize, String cityId, LifecycleTransformer<Object> lifecycleTransformer, ObserverResponseListener listener) {
+        String content = pageSize + cityCode + cityId + pageIndex;
+        String md5Content = MD5Utils.getMD5(content);
+        Observable<Object> observable = Api.getApiService().getRegionCityListCall(cityCode, pageIndex, pageSize, cityId, md5Content);
+        subscribe(mContext, observable, listener, lifecycleTransformer);
+    }
+}
