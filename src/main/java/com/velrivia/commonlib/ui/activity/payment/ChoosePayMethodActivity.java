@@ -20,6 +20,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.velrivia.commonlib.R;
 import com.velrivia.commonlib.base.BaseActivity;
+import com.velrivia.commonlib.base.BaseApplication;
 import com.velrivia.commonlib.bean.OrderDetailsResult;
 import com.velrivia.commonlib.bean.ToPayResult;
 import com.velrivia.commonlib.custom.snack.SnackBarBuilder;
@@ -40,7 +41,7 @@ public class ChoosePayMethodActivity extends BaseActivity<ChoosePayMethodContrac
     @Autowired
     public String orderNo;
 
-    private final IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
+    private final IWXAPI msgApi = WXAPIFactory.createWXAPI(BaseApplication.getApplication(), null);
     private boolean isPay = false;
     private ProgressDialog pd;
     private WxPayReceiver wxPayReceiver;
