@@ -39,7 +39,7 @@ public class OrderListFragment extends BaseLazyFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && llOrderListIsLoginLayout != null) {
             isLoginStatus();
         }
     }
