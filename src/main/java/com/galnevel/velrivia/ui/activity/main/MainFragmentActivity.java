@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.galnevel.velrivia.R;
+import com.galnevel.velrivia.me.ui.fragment.MeFragment;
 import com.galnevel.velrivia.orderlist.ui.fragment.orderlist.OrderListFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -50,6 +51,7 @@ public class MainFragmentActivity extends BaseActivity {
         viewPager.setScanScroll(false);
         viewPager.setOffscreenPageLimit(2);
         fragments.add(new OrderListFragment());
+        fragments.add(new MeFragment());
         viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager()));
         TabLayout tabLayout = findViewById(R.id.main_tab_layout);
         for (String title : new String[]{"首页", "订单", "我的"}) {
