@@ -21,6 +21,7 @@ import com.galnevel.velrivia.me.ui.activity.bonuspoints.BonusPointsActivity;
 import com.galnevel.velrivia.me.ui.activity.bonuspoints.BonusPointsDescribeActivity;
 import com.galnevel.velrivia.me.ui.activity.bonuspoints.BonusPointsFragment;
 import com.galnevel.velrivia.me.ui.activity.contactus.ContactUsActivity;
+import com.galnevel.velrivia.me.ui.activity.me.MeActivity;
 import com.galnevel.velrivia.testing.AppTest;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -28,6 +29,7 @@ import com.google.gson.JsonParser;
 import com.velrivia.commonlib.store.UserInfo;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStreamReader;
@@ -117,6 +119,8 @@ public class MeTest extends AppTest {
             Intent login = shadowOf(main).getNextStartedActivity();
             assertEquals("com.velrivia.commonlib.ui.activity.login.LoginOrRegisterActivity", login.getComponent().getClassName());
         }
+        // the module's own host shows the same page
+        assertTrue(texts(Robolectric.buildActivity(MeActivity.class).setup().get()).contains("登录/注册"));
     }
 
     @Test
