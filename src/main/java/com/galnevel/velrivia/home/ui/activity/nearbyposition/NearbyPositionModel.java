@@ -19,7 +19,7 @@ class NearbyPositionModel extends BaseModel {
     void regionCityList(Context mContext, String cityCode, String pageIndex, String pageSize, String cityId, LifecycleTransformer<Object> lifecycleTransformer, ObserverResponseListener listener) {
         String content = pageSize + cityCode + cityId + pageIndex;
         String md5Content = MD5Utils.getMD5(content);
-        Observable<Object> observable = Api.getApiService().getRegionCityListCall(cityCode, pageIndex, pageSize, cityId, md5Content);
+        Observable<?> observable = Api.getApiService().getRegionCityListCall(cityCode, pageIndex, pageSize, cityId, md5Content);
         subscribe(mContext, observable, listener, lifecycleTransformer);
     }
 }
