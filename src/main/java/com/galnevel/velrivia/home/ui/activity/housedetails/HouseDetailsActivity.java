@@ -146,7 +146,6 @@ public class HouseDetailsActivity extends BaseActivity<HouseDetailsContract.View
      * these same list instances.
      */
     public HouseDetailsActivity() {
-        msgApi = WXAPIFactory.createWXAPI(this, "WX_APP_ID");
         title = "";
         address = "";
         latitude = "";
@@ -191,6 +190,7 @@ public class HouseDetailsActivity extends BaseActivity<HouseDetailsContract.View
 
     @Override
     public void init() {
+        msgApi = WXAPIFactory.createWXAPI(this, "WX_APP_ID");
         // Same two requests as onRefresh. Their results arrive in houseDetailsResult and
         // houseDetailsImageResult, which write into views found in initView.
         getPresenter().houseDetails(hotelId, "7", beginDate, endDate, true, true);
