@@ -61,6 +61,7 @@ import com.galnevel.velrivia.home.widget.WrapContentHeightViewPager;
 import com.velrivia.commonlib.adapter.AbstractCommonRecyclerAdapter;
 import com.velrivia.commonlib.adapter.RecyclerHolder;
 import com.velrivia.commonlib.base.BaseActivity;
+import com.velrivia.commonlib.base.BaseApplication;
 import com.velrivia.commonlib.custom.snack.SnackBarBuilder;
 import com.velrivia.commonlib.kotlin.navigationbar.UltimateBar;
 import com.velrivia.commonlib.store.ConfigInfo;
@@ -146,6 +147,7 @@ public class HouseDetailsActivity extends BaseActivity<HouseDetailsContract.View
      * these same list instances.
      */
     public HouseDetailsActivity() {
+        msgApi = WXAPIFactory.createWXAPI(BaseApplication.getApplication(), "WX_APP_ID");
         title = "";
         address = "";
         latitude = "";
@@ -190,7 +192,6 @@ public class HouseDetailsActivity extends BaseActivity<HouseDetailsContract.View
 
     @Override
     public void init() {
-        msgApi = WXAPIFactory.createWXAPI(this, "WX_APP_ID");
         // Same two requests as onRefresh. Their results arrive in houseDetailsResult and
         // houseDetailsImageResult, which write into views found in initView.
         getPresenter().houseDetails(hotelId, "7", beginDate, endDate, true, true);
