@@ -191,7 +191,7 @@ public class HomeFragment extends BaseLazyFragment<HomeContract.View, HomeContra
         locationAuthorize();
         // The user id is sent as "" when none is stored.
         String userId = String.valueOf(UserInfo.getInstance().getData("user_id", ""));
-        getPresenter().isPickUpGift(userId, "NEW_USER_INTEGRAL", "1");
+        getPresenter().isPickUpGift(userId, "1", "NEW_USER_INTEGRAL");
     }
 
     @Override
@@ -571,7 +571,7 @@ public class HomeFragment extends BaseLazyFragment<HomeContract.View, HomeContra
                     giftDialog.createDialog(R.drawable.gift_a);
                     giftDialog.setConfirmClickListener(() -> {
                         String userId = String.valueOf(UserInfo.getInstance().getData("user_id", ""));
-                        getPresenter().pickUpGift("1", userId, "NEW_USER_INTEGRAL", "1");
+                        getPresenter().pickUpGift("1", userId, "1", "NEW_USER_INTEGRAL");
                     });
                 }
             } else {

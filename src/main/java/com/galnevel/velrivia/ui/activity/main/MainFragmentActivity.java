@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.galnevel.velrivia.R;
+import com.galnevel.velrivia.home.ui.fragment.HomeFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.velrivia.commonlib.BuildConfig;
@@ -48,6 +49,7 @@ public class MainFragmentActivity extends BaseActivity {
         CustomViewPager viewPager = findViewById(R.id.main_view_pager);
         viewPager.setScanScroll(false);
         viewPager.setOffscreenPageLimit(2);
+        fragments.add(new HomeFragment());
         viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager()));
         TabLayout tabLayout = findViewById(R.id.main_tab_layout);
         for (String title : new String[]{"首页", "订单", "我的"}) {
