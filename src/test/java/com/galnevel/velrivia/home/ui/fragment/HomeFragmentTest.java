@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,9 +18,18 @@ import com.galnevel.velrivia.ui.activity.main.MainFragmentActivity;
 import com.velrivia.commonlib.store.ConfigInfo;
 import com.velrivia.commonlib.utils.DateUtils;
 
+import com.google.gson.JsonParser;
+import com.velrivia.commonlib.store.UserInfo;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import java.util.Calendar;
 
@@ -29,7 +40,7 @@ public class HomeFragmentTest extends AppTest {
         System.clearProperty("location.city");
     }
 
-    static MainFragmentActivity home(String city) throws Exception {
+    public static MainFragmentActivity home(String city) throws Exception {
         System.setProperty("location.city", city);
         System.setProperty("location.latitude", "22.54");
         System.setProperty("location.longitude", "113.93");
@@ -39,6 +50,29 @@ public class HomeFragmentTest extends AppTest {
         MainFragmentActivity main = launch();
         waitFor(() -> texts(main).contains(city));
         return main;
+    }
+
+    /** Registers the phone at the stand-in as the login screen would; answers the user id. */
+    public static String register(String phone) throws Exception {
+        post("userlogin/sendDps?mobileNo=" + phone);
+        String answer = post("userlogin/login?mobileNo=" + phone + "&msgInfo=" + server().codeFor(phone));
+        return new JsonParser().parse(answer).getAsJsonObject().getAsJsonObject("data").get("userId").getAsString();
+    }
+
+    private static String post(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server().baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    public static ImageView giftImage() {
+        return ShadowDialog.getLatestDialog().findViewById(R.id.iv_gift_dialog_image);
+    }
+
+    public static int drawn(ImageView image) {
+        return shadowOf(image.getDrawable()).getCreatedFromResId();
     }
 
     private static String text(MainFragmentActivity main, int id) {
@@ -100,5 +134,25 @@ public class HomeFragmentTest extends AppTest {
         assertEquals("周" + "日一二三四五六".charAt(day.get(Calendar.DAY_OF_WEEK) - 1) + "离店", text(main, R.id.tv_home_tomorrow));
         assertEquals(monthDay(day), text(main, R.id.tv_home_tomorrow_date));
         assertEquals("3晚", text(main, R.id.tv_home_live_total));
+    }
+
+    @Test
+    public void giftDialogSendsAGuestToTheNewUserScreenAndLetsAUserClaim() throws Exception {
+        MainFragmentActivity main = home("深圳市");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(R.drawable.gift_a, drawn(giftImage()));
+        giftImage().performClick();
+        assertTrue(shadowOf(main).getNextStartedActivity().getComponent().getClassName().endsWith("NewUserGiftActivity"));
+
+        Dialog guestDialog = ShadowDialog.getLatestDialog();
+        UserInfo.getInstance().setData("user_id", register("13700005001"));
+        MainFragmentActivity again = home("深圳市");
+        waitFor(() -> ShadowDialog.getLatestDialog() != guestDialog);
+        giftImage().performClick();
+        waitFor(() -> drawn(giftImage()) == R.drawable.gift_b);
+        giftImage().performClick();
+        Intent list = shadowOf(again).getNextStartedActivity();
+        assertTrue(list.getComponent().getClassName().endsWith("HouseListActivity"));
+        assertTrue(list.getBooleanExtra("integral", false));
     }
 }
