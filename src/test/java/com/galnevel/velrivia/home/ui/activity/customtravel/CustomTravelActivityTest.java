@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.RadioButton;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galnevel.velrivia.home.R;
+import com.galnevel.velrivia.home.ui.activity.housedetails.HouseDetailsActivityTest;
 import com.galnevel.velrivia.testing.AppTest;
 
 import org.junit.Test;
@@ -20,9 +23,14 @@ import java.util.Map;
 
 public class CustomTravelActivityTest extends AppTest {
 
+    /** Submits and waits for the message in the newest snackbar (both forms ask for a name and a phone). */
     private static void submitAndSee(Activity activity, int button, String message) {
         activity.findViewById(button).performClick();
-        waitFor(() -> texts(activity).contains(message));
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        waitFor(() -> {
+            TextView newest = content.getChildAt(content.getChildCount() - 1).findViewById(R.id.tv_snack_bar_message);
+            return newest != null && message.equals(newest.getText().toString());
+        });
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -36,7 +44,7 @@ public class CustomTravelActivityTest extends AppTest {
 
     @Test
     public void travelAndCarRentalCheckTheirFieldsAndSendTheRequest() throws Exception {
-        Activity main = launch();
+        Activity main = HouseDetailsActivityTest.mainScreen();
         ARouter.getInstance().build("/home/CustomTravelActivity").navigation(main);
         Activity travel = start(shadowOf(main).getNextStartedActivity());
 

@@ -112,7 +112,7 @@ public class FillInOrderActivityTest extends AppTest {
     public void fullDatesDisableTheButtonAndATakenRoomShowsTheDialog() throws Exception {
         login("13800005102");
         LocalDate full = LocalDate.now().plusDays(3);
-        Activity main = launch();
+        Activity main = HouseDetailsActivityTest.mainScreen();
         ARouter.getInstance().build("/home/FillInOrderActivity").withString("hotelId", "101").withString("title", "深圳湾海景两居")
                 .withString("deposit", "500").withString("beginDate", full.toString())
                 .withString("endDate", full.plusDays(1).toString()).navigation(main);
@@ -125,7 +125,7 @@ public class FillInOrderActivityTest extends AppTest {
         // new dates from the picker; no points for this user, so the points rows stay hidden
         form.findViewById(R.id.fl_fill_in_order_choose_date).performClick();
         Intent picker = shadowOf(form).getNextStartedActivity();
-        assertEquals("3", picker.getStringExtra("statusFlag"));
+        assertEquals("3 101", picker.getStringExtra("statusFlag") + " " + picker.getStringExtra("hotelId"));
         LocalDate free = LocalDate.now().plusDays(20);
         shadowOf(form).receiveResult(picker, 13, new Intent().putExtra("startDate", free.toString())
                 .putExtra("endDate", free.plusDays(1).toString()).putExtra("roomStatus", "1"));

@@ -25,9 +25,16 @@ import java.time.LocalDate;
 
 public class HouseDetailsActivityTest extends AppTest {
 
+    /** The main screen, location allowed, so that the home page asks for no permission. */
+    public static Activity mainScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        return launch();
+    }
+
     /** Opens the details of a house as the home page's rows do. */
     public static HouseDetailsActivity open(String hotelId, LocalDate begin, LocalDate end) throws Exception {
-        Activity main = launch();
+        Activity main = mainScreen();
         ARouter.getInstance().build("/home/HouseDetailsActivity").withString("hotelId", hotelId)
                 .withString("beginDate", begin.toString()).withString("endDate", end.toString()).navigation(main);
         HouseDetailsActivity details = start(shadowOf(main).getNextStartedActivity());

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galnevel.velrivia.home.R;
+import com.galnevel.velrivia.home.ui.activity.housedetails.HouseDetailsActivityTest;
 import com.galnevel.velrivia.testing.AppTest;
 
 import org.junit.Test;
@@ -19,7 +20,7 @@ public class HouseTrusteeshipActivityTest extends AppTest {
 
     @Test
     public void everyFieldIsRequiredThenTheRequestIsSent() throws Exception {
-        Activity main = launch();
+        Activity main = HouseDetailsActivityTest.mainScreen();
         ARouter.getInstance().build("/home/HouseTrusteeshipActivity").navigation(main);
         Activity form = start(shadowOf(main).getNextStartedActivity());
         int[] fields = {R.id.et_home_house_trusteeship_province, R.id.et_home_house_trusteeship_city,
