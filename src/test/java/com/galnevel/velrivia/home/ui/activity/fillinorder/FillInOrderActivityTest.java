@@ -126,7 +126,7 @@ public class FillInOrderActivityTest extends AppTest {
         form.findViewById(R.id.fl_fill_in_order_choose_date).performClick();
         Intent picker = shadowOf(form).getNextStartedActivity();
         assertEquals("3 101", picker.getStringExtra("statusFlag") + " " + picker.getStringExtra("hotelId"));
-        LocalDate free = LocalDate.now().plusDays(20);
+        LocalDate free = LocalDate.now().plusDays(60);
         shadowOf(form).receiveResult(picker, 13, new Intent().putExtra("startDate", free.toString())
                 .putExtra("endDate", free.plusDays(1).toString()).putExtra("roomStatus", "1"));
         waitFor(create::isEnabled);
