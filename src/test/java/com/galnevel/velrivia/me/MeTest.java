@@ -80,6 +80,8 @@ public class MeTest extends AppTest {
 
     /** The 我的 tab of the main screen. */
     private static Activity mePage() throws Exception {
+        // Location already allowed, so the home page asks for nothing on the way.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         Activity main = launch();
         ((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(2).select();
         idleFor(200);
