@@ -1,12 +1,7 @@
 package com.galnevel.velrivia.home.bean;
 
-import android.content.Context;
-
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.alibaba.android.arouter.facade.service.SerializationService;
-import com.google.gson.Gson;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,8 +13,6 @@ public class HouseDetailsResult {
     /**
      * Static, so Gson neither writes nor reads it with the beans.
      */
-    private static final Gson GSON = new Gson();
-
     private String address;
     private String latitude;
     private String longitude;
@@ -226,182 +219,39 @@ public class HouseDetailsResult {
     }
 
     /**
-     * 设施; also registered as the app's SerializationService (see ARouter$$Providers$$homecomponent)
+     * 设施 (图标与名称); each list's bean is also registered as the app's SerializationService
+     * (see ARouter$$Providers$$homecomponent)
      */
+    public abstract static class FacilityBean extends GsonSerializationService {
+        private String imgUrl;
+        private String value;
+
+        public String getImgUrl() {
+            return imgUrl == null ? "" : imgUrl;
+        }
+
+        public String getValue() {
+            return value == null ? "" : value;
+        }
+    }
+
     @Route(path = "/BasicsListBean/json")
-    public static class BasicsListBean implements SerializationService {
-        private String imgUrl;
-        private String value;
-
-        public String getImgUrl() {
-            return imgUrl == null ? "" : imgUrl;
-        }
-
-        public String getValue() {
-            return value == null ? "" : value;
-        }
-
-        @Override
-        public void init(Context context) {
-        }
-
-        @Override
-        public <T> T json2Object(String input, Class<T> clazz) {
-            return GSON.fromJson(input, clazz);
-        }
-
-        @Override
-        public String object2Json(Object instance) {
-            return GSON.toJson(instance);
-        }
-
-        @Override
-        public <T> T parseObject(String input, Type clazz) {
-            return GSON.fromJson(input, clazz);
-        }
+    public static class BasicsListBean extends FacilityBean {
     }
 
-    /**
-     * 设施; also registered as the app's SerializationService (see ARouter$$Providers$$homecomponent)
-     */
     @Route(path = "/BathroomListBean/json")
-    public static class BathroomListBean implements SerializationService {
-        private String imgUrl;
-        private String value;
-
-        public String getImgUrl() {
-            return imgUrl == null ? "" : imgUrl;
-        }
-
-        public String getValue() {
-            return value == null ? "" : value;
-        }
-
-        @Override
-        public void init(Context context) {
-        }
-
-        @Override
-        public <T> T json2Object(String input, Class<T> clazz) {
-            return GSON.fromJson(input, clazz);
-        }
-
-        @Override
-        public String object2Json(Object instance) {
-            return GSON.toJson(instance);
-        }
-
-        @Override
-        public <T> T parseObject(String input, Type clazz) {
-            return GSON.fromJson(input, clazz);
-        }
+    public static class BathroomListBean extends FacilityBean {
     }
 
-    /**
-     * 设施; also registered as the app's SerializationService (see ARouter$$Providers$$homecomponent)
-     */
     @Route(path = "/KitchenListBean/json")
-    public static class KitchenListBean implements SerializationService {
-        private String imgUrl;
-        private String value;
-
-        public String getImgUrl() {
-            return imgUrl == null ? "" : imgUrl;
-        }
-
-        public String getValue() {
-            return value == null ? "" : value;
-        }
-
-        @Override
-        public void init(Context context) {
-        }
-
-        @Override
-        public <T> T json2Object(String input, Class<T> clazz) {
-            return GSON.fromJson(input, clazz);
-        }
-
-        @Override
-        public String object2Json(Object instance) {
-            return GSON.toJson(instance);
-        }
-
-        @Override
-        public <T> T parseObject(String input, Type clazz) {
-            return GSON.fromJson(input, clazz);
-        }
+    public static class KitchenListBean extends FacilityBean {
     }
 
-    /**
-     * 设施; also registered as the app's SerializationService (see ARouter$$Providers$$homecomponent)
-     */
     @Route(path = "/PeripheryListBean/json")
-    public static class PeripheryListBean implements SerializationService {
-        private String imgUrl;
-        private String value;
-
-        public String getImgUrl() {
-            return imgUrl == null ? "" : imgUrl;
-        }
-
-        public String getValue() {
-            return value == null ? "" : value;
-        }
-
-        @Override
-        public void init(Context context) {
-        }
-
-        @Override
-        public <T> T json2Object(String input, Class<T> clazz) {
-            return GSON.fromJson(input, clazz);
-        }
-
-        @Override
-        public String object2Json(Object instance) {
-            return GSON.toJson(instance);
-        }
-
-        @Override
-        public <T> T parseObject(String input, Type clazz) {
-            return GSON.fromJson(input, clazz);
-        }
+    public static class PeripheryListBean extends FacilityBean {
     }
 
-    /**
-     * 设施; also registered as the app's SerializationService (see ARouter$$Providers$$homecomponent)
-     */
     @Route(path = "/OtherListBean/json")
-    public static class OtherListBean implements SerializationService {
-        private String imgUrl;
-        private String value;
-
-        public String getImgUrl() {
-            return imgUrl == null ? "" : imgUrl;
-        }
-
-        public String getValue() {
-            return value == null ? "" : value;
-        }
-
-        @Override
-        public void init(Context context) {
-        }
-
-        @Override
-        public <T> T json2Object(String input, Class<T> clazz) {
-            return GSON.fromJson(input, clazz);
-        }
-
-        @Override
-        public String object2Json(Object instance) {
-            return GSON.toJson(instance);
-        }
-
-        @Override
-        public <T> T parseObject(String input, Type clazz) {
-            return GSON.fromJson(input, clazz);
-        }
+    public static class OtherListBean extends FacilityBean {
     }
 }

@@ -51,6 +51,7 @@ public class HouseDetailsActivityTest extends AppTest {
     @Test
     public void showsTheHouseAndOpensItsPages() throws Exception {
         HouseDetailsActivity details = open("101", LocalDate.now(), LocalDate.now().plusDays(1));
+        waitFor(() -> texts(details).contains("2室1厅 宜居4人"));
         String shown = texts(details);
         for (String s : new String[]{"海景", "深圳市南山区后海大道88号海湾公寓3栋1502", "连住3晚享9.5折、连住7晚享8.8折",
                 "推窗即见深圳湾，步行5分钟到地铁", "89m²  2室1厅1卫1阳台", "宜住4人", "床铺2张",
