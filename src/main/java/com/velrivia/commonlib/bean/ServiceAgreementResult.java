@@ -1,7 +1,7 @@
 package com.velrivia.commonlib.bean;
 
 /**
- * 服务协议
+ * 服务协议 (common/getRepositorByUniqueKey 的标题与 HTML 正文)
  */
 public class ServiceAgreementResult {
     private String title;

@@ -1,15 +1,9 @@
 package com.galnevel.velrivia.me.bean;
 
-public class BonusPointsDescribeResult {
+import com.velrivia.commonlib.bean.ServiceAgreementResult;
 
-    private String title;
-    private String content;
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getContent() {
-        return content;
-    }
+/**
+ * 积分规则: the same answer of common/getRepositorByUniqueKey as the service agreement
+ */
+public class BonusPointsDescribeResult extends ServiceAgreementResult {
 }
