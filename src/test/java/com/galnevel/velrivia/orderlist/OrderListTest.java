@@ -221,6 +221,10 @@ public class OrderListTest extends AppTest {
         intent = next();
         assertEquals(paid, intent.getStringExtra("orderNo"));
         assertTrue(intent.getBooleanExtra("isShowRefundIllustrate", false));
+        row(all, 2).findViewById(R.id.tv_order_list_right).performClick();
+        intent = next();
+        assertTrue(intent.getComponent().getClassName().endsWith("HouseDetailsActivity"));
+        assertEquals("102", intent.getStringExtra("hotelId"));
     }
 
     @Test
