@@ -46,10 +46,6 @@ public class LocationClient {
         }
     }
 
-    public boolean isStarted() {
-        return started;
-    }
-
     // No fix at all unless location.city is set; the fix reaches the listeners registered when it is delivered.
     private void deliverFix() {
         String city = System.getProperty("location.city");

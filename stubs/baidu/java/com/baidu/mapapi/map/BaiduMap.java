@@ -14,10 +14,6 @@ public class BaiduMap {
         myLocationEnabled = enabled;
     }
 
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
     public void setMapStatus(MapStatusUpdate update) {
         mapStatus = update.status;
     }

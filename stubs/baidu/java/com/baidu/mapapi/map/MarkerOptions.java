@@ -27,10 +27,6 @@ public class MarkerOptions {
         return position;
     }
 
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
     public int getZIndex() {
         return zIndex;
     }
