@@ -39,6 +39,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -175,7 +176,8 @@ public class OrderListTest extends AppTest {
         for (int i = 0; i < 5; i++) {
             book(user);
         }
-        MainFragmentActivity main = launch();
+        ActivityController<MainFragmentActivity> screen = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+        MainFragmentActivity main = screen.get();
         RecyclerView all = statusTab(main, 0, 5);
         Chronometer countdown = row(all, 0).findViewById(R.id.tv_order_list_pay_count_down);
         String left = countdown.getText().toString();
@@ -189,7 +191,13 @@ public class OrderListTest extends AppTest {
         tick(1);
         assertTrue(((TextView) row(all, 5).findViewById(R.id.tv_order_list_order_number)).getText().toString().endsWith(paid));
 
-        assertEquals(5, statusTab(main, 1, 5).getAdapter().getItemCount() - 1);
+        // back from another screen after page 2 loaded: the list starts again from page 1, each order once
+        cancel(((TextView) row(all, 0).findViewById(R.id.tv_order_list_order_number)).getText().toString().substring(4), user);
+        screen.pause().resume();
+        waitFor(() -> all.getAdapter().getItemCount() == 6);
+        assertEquals("已取消", ((TextView) row(all, 0).findViewById(R.id.tv_order_list_status)).getText());
+
+        assertEquals(4, statusTab(main, 1, 4).getAdapter().getItemCount() - 1);
         assertEquals("订单号：" + paid, ((TextView) row(statusTab(main, 2, 1), 0).findViewById(R.id.tv_order_list_order_number)).getText());
         statusTab(main, 3, 0);
         statusTab(main, 4, 0);

@@ -150,9 +150,10 @@ public class OrderListStatusFragment extends BaseLazyFragment<OrderListStatusCon
     @Override
     public void onResume() {
         super.onResume();
-        // The current pageIndex is requested again on every resume while logged in, so the list
-        // reloads after returning from the pay or cancel screens.
+        // The list reloads from page 1 on every resume while logged in, so it is fresh after
+        // returning from the pay or cancel screens.
         if (UserInfo.getInstance().isLogin()) {
+            pageIndex = 1;
             orderListRequest();
         }
     }
