@@ -42,8 +42,12 @@ public class PicPagerAdapter<T> extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, final int position) {
         // Positions past the list wrap round, so position 4 with 3 pictures shows picture 1. The
-        // listener receives the pager position, not this list index.
+        // listener receives the pager position, not this list index. With fewer pictures than
+        // pages a neighbouring page may still hold the same view, so it is taken from there first.
         View view = (View) views.get(position % views.size());
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
         view.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onItemClick(position);

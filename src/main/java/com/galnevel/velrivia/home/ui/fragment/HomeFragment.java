@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.os.SystemClock;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.TextAppearanceSpan;
@@ -63,6 +62,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -90,6 +90,7 @@ public class HomeFragment extends BaseLazyFragment<HomeContract.View, HomeContra
     private boolean isRunning = false;
 
     private ThreadPoolExecutor executorPool;
+    private Future<?> rotation;
 
     private MyLocationListener myLocationListener = new MyLocationListener();
     private String homeDestinationKeywordContent = "";
@@ -131,6 +132,8 @@ public class HomeFragment extends BaseLazyFragment<HomeContract.View, HomeContra
         locationClient = new LocationClient(BaseApplication.getApplication());
         LocationClientOption locationOption = BaiduUtils.initLocationOption();
         locationClient.setLocOption(locationOption);
+        // onDestroyView drops the listener, so a recreated view registers a new one.
+        myLocationListener = new MyLocationListener();
         locationClient.registerLocationListener(myLocationListener);
 
         NestedScrollView nestedScrollView = view.findViewById(R.id.nested_scroll_view);
@@ -228,13 +231,16 @@ public class HomeFragment extends BaseLazyFragment<HomeContract.View, HomeContra
             // reaches this view after it is destroyed.
             locationClient.unRegisterLocationListener(myLocationListener);
             locationClient = null;
+            // The next view's client has not located yet.
+            baiDuLocation = false;
         }
 
         if (myLocationListener != null) {
             myLocationListener = null;
         }
         // This guard mirrors startRotate: the pool is shut down only if ads were loaded.
-        // awaitTermination waits up to 10 s for the rotating thread to leave its sleep.
+        // shutdownNow interrupts the rotating thread's sleep, so awaitTermination returns at once.
+        // The next view's first ads build a new pool.
         if (advertisementList.size() > 0) {
             isRunning = false;
             executorPool.shutdown();
@@ -244,26 +250,35 @@ public class HomeFragment extends BaseLazyFragment<HomeContract.View, HomeContra
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+            isRunThread = true;
         }
         super.onDestroyView();
     }
 
     private void startRotate() {
         // The rotation task is submitted only when ads exist. executorPool is built only in
-        // pictureLoop for a non-empty list.
+        // pictureLoop for a non-empty list. The loop running before is cancelled, so one loop
+        // turns the banner.
         if (advertisementList.size() > 0) {
             isRunning = true;
+            if (rotation != null) {
+                rotation.cancel(true);
+            }
             // The loop advances the banner by one page every 3000 ms. It ends when isRunning turns
             // false or the fragment is detached from its activity. The page change is posted to
             // the UI thread because the ViewPager may only be touched there.
-            executorPool.execute(() -> {
+            rotation = executorPool.submit(() -> {
                 while (true) {
                     if (isRunning) {
                         if (getActivity() == null) {
                             return;
                         }
                         getActivity().runOnUiThread(() -> customViewPager.setCurrentItem(customViewPager.getCurrentItem() + 1, false));
-                        SystemClock.sleep(3000);
+                        try {
+                            Thread.sleep(3000);
+                        } catch (InterruptedException e) {
+                            return;
+                        }
                     } else {
                         return;
                     }
@@ -353,6 +368,10 @@ public class HomeFragment extends BaseLazyFragment<HomeContract.View, HomeContra
         //今天
         Calendar now = Calendar.getInstance();
         now.setTime(new Date());
+        // Tomorrow is today plus one day, so it may fall in the next year.
+        if (!isToday) {
+            now.add(Calendar.DATE, 1);
+        }
         //比较时间
         Calendar compare = Calendar.getInstance();
         compare.setTime(compareTime);
@@ -362,12 +381,7 @@ public class HomeFragment extends BaseLazyFragment<HomeContract.View, HomeContra
             //日期在年中的差值
             int subDay = compare.get(Calendar.DAY_OF_YEAR) - now.get(Calendar.DAY_OF_YEAR);
             //在同一年比较天之间的差距
-            if (isToday) {
-                //同一天
-                return subDay == 0;
-            } else {
-                return subDay == 1;
-            }
+            return subDay == 0;
         }
         return false;
     }
@@ -664,6 +678,7 @@ public class HomeFragment extends BaseLazyFragment<HomeContract.View, HomeContra
             int i = content % viewList.size();
             int startPoint = content - i;//设置开始展示的位置，防止一上来就向左滑动
             customViewPager.setCurrentItem(startPoint, false);
+            customViewPager.setScanScroll(true);
             // isRunThread is cleared after the first pass, so later ad refreshes reuse this pool
             // instead of building another.
             if (isRunThread) {

@@ -285,6 +285,7 @@ public class CityListActivity extends BaseActivity implements AbsListView.OnScro
         }
         if (locationClient != null) {
             locationClient.unRegisterLocationListener(myLocationListener);
+            locationClient.stop();
         }
         if (myLocationListener != null) {
             myLocationListener = null;
@@ -322,7 +323,9 @@ public class CityListActivity extends BaseActivity implements AbsListView.OnScro
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            // cityEmpty decides alone whether the screen closes.
             cityEmpty();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -334,6 +337,13 @@ public class CityListActivity extends BaseActivity implements AbsListView.OnScro
             isScroll = false;
             overlay.setText(s);
             overlay.setVisibility(View.VISIBLE);
+            // Scrolls the list to the row of the touched letter, if there is one.
+            for (int i = 0; i < mCityList.size(); i++) {
+                if (s.equals(mCityList.get(i).getLetter())) {
+                    ((ListView) findViewById(R.id.list_view)).setSelection(i);
+                    break;
+                }
+            }
         }
 
         @Override

@@ -377,16 +377,20 @@ public class FillInOrderActivity
         // them.
         tvFillInOrderTotalPrice.setText(totalPrice);
         tvFillInOrderOrderTotal.setText(totalPrice);
-        // A cap of "0" hides all three points rows, and integralDeduction keeps its earlier value.
+        // A cap of "0" hides all three points rows and clears integralDeduction.
         if ("0".equals(orderReserveResult.getMaxDeductIntegral())) {
             flBonusPointsDeduction.setVisibility(View.GONE);
             viewBonusPointsDeduction.setVisibility(View.GONE);
             flFillInOrderBonusPoints.setVisibility(View.GONE);
+            integralDeduction = "";
         } else {
             userIntegral = orderReserveResult.getCurCanUsedIntegral();
-            // A zero balance returns before the points rows are shown or integralDeduction is set,
-            // so both keep whatever state they already had.
+            // A zero balance hides the points rows and clears integralDeduction as well.
             if ("0".equals(userIntegral)) {
+                flBonusPointsDeduction.setVisibility(View.GONE);
+                viewBonusPointsDeduction.setVisibility(View.GONE);
+                flFillInOrderBonusPoints.setVisibility(View.GONE);
+                integralDeduction = "";
                 return;
             }
             flBonusPointsDeduction.setVisibility(View.VISIBLE);

@@ -89,11 +89,11 @@ public class HouseDetailsActivity extends BaseActivity<HouseDetailsContract.View
         ViewPager.OnPageChangeListener {
 
     /**
-     * Static, so every open instance of this screen shares it, including those stacked through
-     * onItemClick. It is set by ImageDownload and houseDetailsImageFail and recycled in onDestroy,
-     * which is why getThumb checks both null and isRecycled.
+     * Each open instance of this screen, including those stacked through onItemClick, keeps its
+     * own. It is set by ImageDownload and houseDetailsImageFail and recycled in onDestroy, which is
+     * why getThumb checks both null and isRecycled.
      */
-    private static Bitmap miniProgramImage; // 调起图片
+    private Bitmap miniProgramImage; // 调起图片
     private IWXAPI msgApi; // 微信发送消息api
     private HeadToolBar headToolBar; // 标题
     private SwipeRefreshLayout swipeRefreshLayout; // 刷新
@@ -484,6 +484,7 @@ public class HouseDetailsActivity extends BaseActivity<HouseDetailsContract.View
                 textView.setVisibility(View.GONE);
                 return;
             }
+            textView.setVisibility(View.VISIBLE);
             textView.setText(item);
         }
     }
@@ -510,6 +511,8 @@ public class HouseDetailsActivity extends BaseActivity<HouseDetailsContract.View
             // would stop a name from matching.
             if (!Arrays.asList(serviceItem.split(",")).contains(item.getValue())) {
                 textView.setAlpha(0.3f);
+            } else {
+                textView.setAlpha(1f);
             }
         }
     }
@@ -562,10 +565,12 @@ public class HouseDetailsActivity extends BaseActivity<HouseDetailsContract.View
             // rest get a cross, grey text and a strike-through.
             if (Arrays.asList(checkNotice.split(",")).contains(item.getValue())) {
                 textView.setCompoundDrawablesWithIntrinsicBounds(tick, null, null, null);
+                textView.setTextColor(ContextCompat.getColor(HouseDetailsActivity.this, R.color.common_ff333333));
+                textView.setPaintFlags(textView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 textView.setCompoundDrawablesWithIntrinsicBounds(cross, null, null, null);
                 textView.setTextColor(ContextCompat.getColor(HouseDetailsActivity.this, R.color.home_ffcecece));
-                textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
         }
     }
@@ -662,6 +667,7 @@ public class HouseDetailsActivity extends BaseActivity<HouseDetailsContract.View
         if ("".equals(labels)) {
             recyclerViewHomeHouseDetailsTag.setVisibility(View.GONE);
         } else {
+            recyclerViewHomeHouseDetailsTag.setVisibility(View.VISIBLE);
             stringToList.clear();
             stringToList.addAll(Arrays.asList(labels.split(",")));
             houseTagAdapter.notifyDataSetChanged();
@@ -873,6 +879,7 @@ public class HouseDetailsActivity extends BaseActivity<HouseDetailsContract.View
             }
             adapter = new PicPagerAdapter<>(imageViewList);
             adapter.setSize(result.getImageList().size());
+            viewPagerHouseDetails.setScanScroll(true);
             viewPagerHouseDetails.setCurrentItem(0);
             // The viewer receives the tapped index, the count and the full image list.
             adapter.setOnItemClickListener(index -> ARouter.getInstance().build("/home/PicturePageActivity")
@@ -920,8 +927,10 @@ public class HouseDetailsActivity extends BaseActivity<HouseDetailsContract.View
 
         @Override
         protected void onPostExecute(Bitmap bitmap) {
-            // Runs on the main thread and writes the shared static field.
-            miniProgramImage = bitmap;
+            // Runs on the main thread and writes the thumbnail of the screen that started it.
+            if (weakAty.get() != null) {
+                ((HouseDetailsActivity) weakAty.get()).miniProgramImage = bitmap;
+            }
         }
     }
 

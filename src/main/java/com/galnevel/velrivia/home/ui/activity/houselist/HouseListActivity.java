@@ -142,8 +142,9 @@ public class HouseListActivity extends BaseActivity<HouseListContract.View, Hous
                     // stays false once a short page has arrived.
                     if (isLoadingMoreEnabled && lastVisibleItem + 1 == houseListAdapter.getItemCount()) {
                         // The page number is raised before the request, so the response is
-                        // appended as a later page.
+                        // appended as a later page. Paging waits until this page has answered.
                         pageIndex++;
+                        isLoadingMoreEnabled = false;
                         // 1: loading
                         houseListAdapter.setLoadState(1);
                         houseListRequest();
@@ -358,6 +359,7 @@ public class HouseListActivity extends BaseActivity<HouseListContract.View, Hous
             isLoadingMoreEnabled = false;
             houseListAdapter.setLoadState(3);
         } else {
+            isLoadingMoreEnabled = false;
             listBeans.clear();
             houseListAdapter.notifyDataSetChanged();
 
@@ -373,9 +375,13 @@ public class HouseListActivity extends BaseActivity<HouseListContract.View, Hous
         SnackBarBuilder.getInstance().builderShort(HouseListActivity.this, msg);
 
         swipeRefreshLayout.setRefreshing(false);
-        // Resets the footer after an error. isLoadingMoreEnabled and pageIndex are left as they
-        // were.
+        // Resets the footer after an error. A failed later page is taken back, so the next scroll
+        // asks for it again.
         houseListAdapter.setLoadState(2);
+        if (pageIndex > 1) {
+            pageIndex--;
+            isLoadingMoreEnabled = true;
+        }
     }
 
     @Override

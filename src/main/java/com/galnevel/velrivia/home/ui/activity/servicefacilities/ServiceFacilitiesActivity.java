@@ -140,6 +140,8 @@ public class ServiceFacilitiesActivity extends BaseActivity {
             // alpha. A piece like " tv" with a leading space would not match "tv".
             if (!list.contains(basicsListBean.getValue())){
                 facilitiesIcon.setAlpha(0.3f);
+            } else {
+                facilitiesIcon.setAlpha(1f);
             }
         }
     }
@@ -164,6 +166,8 @@ public class ServiceFacilitiesActivity extends BaseActivity {
             List<String> list = Arrays.asList(bathroom.split(","));
             if (!list.contains(bathroomListBean.getValue())){
                 facilitiesIcon.setAlpha(0.3f);
+            } else {
+                facilitiesIcon.setAlpha(1f);
             }
         }
     }
@@ -188,6 +192,8 @@ public class ServiceFacilitiesActivity extends BaseActivity {
             List<String> list = Arrays.asList(kitchen.split(","));
             if (!list.contains(kitchenListBean.getValue())){
                 facilitiesIcon.setAlpha(0.3f);
+            } else {
+                facilitiesIcon.setAlpha(1f);
             }
         }
     }
@@ -212,6 +218,8 @@ public class ServiceFacilitiesActivity extends BaseActivity {
             List<String> list = Arrays.asList(periphery.split(","));
             if (!list.contains(peripheryListBean.getValue())){
                 facilitiesIcon.setAlpha(0.3f);
+            } else {
+                facilitiesIcon.setAlpha(1f);
             }
         }
     }
@@ -243,6 +251,8 @@ public class ServiceFacilitiesActivity extends BaseActivity {
             List<String> list = Arrays.asList(other.split(","));
             if (!list.contains(otherListBean.getValue())){
                 facilitiesIcon.setAlpha(0.3f);
+            } else {
+                facilitiesIcon.setAlpha(1f);
             }
         }
     }

@@ -1,10 +1,12 @@
 package com.galnevel.velrivia.home.ui.activity.city;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import com.velrivia.commonlib.store.ConfigInfo;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class CityListActivityTest extends AppTest {
 
@@ -37,6 +40,12 @@ public class CityListActivityTest extends AppTest {
         waitFor(() -> list.getAdapter().getCount() == 2 && list.getChildCount() == 2);
         assertEquals("拉萨市", ((TextView) cities.findViewById(R.id.tv_home_current_city)).getText().toString());
         assertTrue(texts(cities).contains("B\n北京市\nS\n深圳市\n三亚市\n"));
+
+        // no city yet: back only asks for one
+        cities.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        cities.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(cities.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         RecyclerView beginningWithB = list.getChildAt(0).findViewById(R.id.recycler_view_city_list);
         beginningWithB.getChildAt(0).performClick();

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -94,6 +95,16 @@ public class FillInOrderActivityTest extends AppTest {
         assertEquals("0", text(form, R.id.tv_fill_in_order_bonus_points));
         noPoints.setChecked(false);
         assertEquals(String.valueOf(price + 500 - 20.0), text(form, R.id.tv_fill_in_order_total_price));
+
+        // the points go on another booking; new dates then leave none to deduct
+        LocalDate other = today.plusDays(120);
+        get("order/createOrder?orderJson=" + URLEncoder.encode("{\"userId\":\"" + userId + "\",\"linkman\":\"张三\",\"mobile\":\"13800005101\","
+                + "\"productId\":\"101\",\"beginTime\":\"" + other + "\",\"endTime\":\"" + other.plusDays(1)
+                + "\",\"reserveNum\":\"1\",\"integralDeduction\":\"2000\"}", "UTF-8"));
+        form.findViewById(R.id.fl_fill_in_order_choose_date).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 13, new Intent().putExtra("startDate", other.plusDays(1).toString())
+                .putExtra("endDate", other.plusDays(2).toString()).putExtra("roomStatus", "1"));
+        waitFor(() -> !texts(form).contains("积分"));
 
         // the five checks, in order
         String[][] checks = {{"", "", "", "请输入入住人姓名"}, {"张三", "", "", "请输入手机号"},

@@ -67,7 +67,7 @@ public class HouseDetailsActivityTest extends AppTest {
         TextView pets = (TextView) ((RecyclerView) details.findViewById(R.id.recycler_view_house_details_check_notice))
                 .getChildAt(1);
         assertEquals("可带宠物", pets.getText().toString());
-        assertTrue((pets.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        assertEquals(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG, pets.getPaintFlags() & (Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG));
 
         ViewPager pictures = details.findViewById(R.id.view_pager_house_details);
         pictures.getChildAt(0).performClick();
