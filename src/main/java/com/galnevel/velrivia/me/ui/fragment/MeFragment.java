@@ -101,6 +101,8 @@ public class MeFragment extends BaseLazyFragment<MeContract.View, MeContract.Abs
 
         } else {
             btnLogout.setVisibility(View.GONE);
+            tvLoginOrRegister.setVisibility(View.VISIBLE);
+            llUserInfo.setVisibility(View.GONE);
 
             ivMeDefaultProfile.setEnabled(true);
         }

@@ -154,6 +154,7 @@ public class BonusPointsFragment extends BaseLazyFragment implements SwipeRefres
                 }
                 swipeRefreshLayout.setRefreshing(false);
                 if (pageIndex == 1) {
+                    tvMeBonusPoints.setVisibility(View.GONE);
                     bonusPointsList.clear();
                     bonusPointsList = bonusPointsResult.getList();
                     bonusPointsAdapter.setListData(bonusPointsList);
@@ -201,11 +202,18 @@ public class BonusPointsFragment extends BaseLazyFragment implements SwipeRefres
                         SnackBarBuilder.getInstance().builderShort(activity, e.message);
                         swipeRefreshLayout.setRefreshing(false);
                         bonusPointsAdapter.setLoadState(2);
+                        // A failed later page is asked for again on the next scroll.
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                     }
                 } else {
                     SnackBarBuilder.getInstance().builderShort(activity, e.message);
                     swipeRefreshLayout.setRefreshing(false);
                     bonusPointsAdapter.setLoadState(2);
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                 }
             }
         });
@@ -251,6 +259,11 @@ public class BonusPointsFragment extends BaseLazyFragment implements SwipeRefres
             CheckBox checkBoxBonusPointsArrow = holder.getView(R.id.check_box_bonus_points_arrow);
             // 积分到期时间
             TextView tvBonusPointsExpireDate = holder.getView(R.id.tv_bonus_points_expire_date);
+            // A reused row starts folded, whatever the item it showed before.
+            checkBoxBonusPointsArrow.setOnCheckedChangeListener(null);
+            checkBoxBonusPointsArrow.setChecked(false);
+            checkBoxBonusPointsArrow.setCompoundDrawablesWithIntrinsicBounds(null, null, meArrowDown, null);
+            tvBonusPointsExpireDate.setVisibility(View.GONE);
             // 是否显示订单号
             if (listBean.getOrderNo() != null) {
                 tvBonusPointsOrderNum.setVisibility(View.VISIBLE);
