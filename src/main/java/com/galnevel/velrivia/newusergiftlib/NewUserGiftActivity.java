@@ -10,11 +10,16 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.baidu.location.BDAbstractLocationListener;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.velrivia.commonlib.base.BaseActivity;
+import com.velrivia.commonlib.base.BaseApplication;
 import com.velrivia.commonlib.custom.snack.SnackBarBuilder;
 import com.velrivia.commonlib.kotlin.navigationbar.UltimateBar;
 import com.velrivia.commonlib.store.UserInfo;
+import com.velrivia.commonlib.utils.BaiduUtils;
 import com.velrivia.commonlib.utils.DateUtils;
 import com.velrivia.commonlib.utils.InputUtils;
 import com.velrivia.commonlib.widget.HeadToolBar;
@@ -37,6 +42,7 @@ public class NewUserGiftActivity extends BaseActivity< NewUserGiftContract.View,
     private  int isNewUser,success;
     private GiftDialog giftDialog;
     private  ProgressDialog pd;
+    private LocationClient locationClient;
     private  CaptchaCountDownTimer captchaCountDownTimer = null;
 
 
@@ -90,6 +96,9 @@ public class NewUserGiftActivity extends BaseActivity< NewUserGiftContract.View,
         if(null != captchaCountDownTimer){
             captchaCountDownTimer.cancel();
             captchaCountDownTimer = null;
+        }
+        if (null != locationClient) {
+            locationClient.stop();
         }
         super.onDestroy();
     }
@@ -183,6 +192,21 @@ public class NewUserGiftActivity extends BaseActivity< NewUserGiftContract.View,
                 pd.showProgress("请稍候");
                 pd.setCanceledOnTouchOutside(false);
                 pd.show();
+                // Nothing else locates while this screen is open: the fix stored here ends the wait.
+                if (locationClient == null) {
+                    locationClient = new LocationClient(BaseApplication.getApplication());
+                    locationClient.setLocOption(BaiduUtils.initLocationOption());
+                    locationClient.registerLocationListener(new BDAbstractLocationListener() {
+                        @Override
+                        public void onReceiveLocation(BDLocation location) {
+                            locationClient.stop();
+                            UserInfo.getInstance().setData("current_latitude", String.valueOf(location.getLatitude()));
+                            UserInfo.getInstance().setData("current_longitude", String.valueOf(location.getLongitude()));
+                            pd.dismiss();
+                        }
+                    });
+                }
+                locationClient.start();
                 return;
             }
             //选中入住的时间段

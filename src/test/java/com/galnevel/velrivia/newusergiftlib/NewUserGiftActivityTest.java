@@ -67,7 +67,14 @@ public class NewUserGiftActivityTest extends AppTest {
         assertEquals("13700006001", UserInfo.getInstance().getData("user_phone", ""));
         assertTrue(UserInfo.getInstance().isLogin());
 
+        // no location stored yet: the wait ends with a fix, then confirm goes on
+        android.app.Dialog claimed = ShadowDialog.getLatestDialog();
+        UserInfo.getInstance().setData("current_latitude", "");
         giftImage().performClick();
+        android.app.Dialog waiting = ShadowDialog.getLatestDialog();
+        assertTrue(waiting != claimed && waiting.isShowing());
+        waitFor(() -> !waiting.isShowing());
+        claimed.findViewById(R.id.iv_gift_dialog_image).performClick();
         assertTrue(gift.isFinishing());
         Intent open = shadowOf(gift).getNextStartedActivity();
         assertTrue(open.getBooleanExtra("integral", false));
