@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Chronometer;
@@ -292,6 +293,14 @@ public class OrderListTest extends AppTest {
         paidDetails.findViewById(R.id.btn_order_details_right).performClick();
         assertTrue(next().getBooleanExtra("isShowRefundIllustrate", false));
         paidDetails.findViewById(R.id.btn_order_details_middle).performClick();
+        assertEquals(Intent.ACTION_DIAL, next().getAction());
+
+        // the phone permission refused: the dialer, which needs none, still opens
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        paidDetails.findViewById(R.id.btn_order_details_middle).performClick();
+        shadowOf(paidDetails).receiveResult(shadowOf(paidDetails).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.CALL_PHONE})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_DENIED}));
         assertEquals(Intent.ACTION_DIAL, next().getAction());
     }
 

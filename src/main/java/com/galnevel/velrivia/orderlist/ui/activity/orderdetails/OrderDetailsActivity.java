@@ -39,6 +39,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * <p>Activity:订单详情</p>
@@ -223,6 +224,8 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsContract.View
                 // "12:34" and the label reads 剩12分34秒可支付. The display covers durations below one
                 // hour.
                 SimpleDateFormat formatter2 = new SimpleDateFormat("mm:ss", Locale.getDefault());
+                // A duration, so formatted without the local offset.
+                formatter2.setTimeZone(TimeZone.getTimeZone("GMT"));
                 String []dateStr={formatter2.format(date)};
                 String [][]splitStr={dateStr[0].split(":")};
                 String text="剩"+splitStr[0][0]+"分"+splitStr[0][1]+"秒可支付";
@@ -258,7 +261,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsContract.View
             case "1":
                 tvOrderDetailsStatus.setText("待支付");
                 tvOrderDetailsStatus.setTextColor(ContextCompat.getColor(this,colors[0]));
-                tvOrderDetailsPayCountDown.setVisibility(View.VISIBLE);
+                tvOrderDetailsPayCountDown.setVisibility(orderDetailsResult.getExistTime()>0 ? View.VISIBLE : View.GONE);
                 llOrderDetailsTradeNo.setVisibility(View.GONE);
                 llOrderDetailsPayTime.setVisibility(View.GONE);
                 break;
@@ -468,6 +471,8 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsContract.View
                 callPhone();
             }else{
                 SnackBarBuilder.getInstance().builderShort(this,"用户拒绝授权");
+                // The dialer needs no permission, so the number is still filled in there.
+                callPhone();
             }
         }
     }

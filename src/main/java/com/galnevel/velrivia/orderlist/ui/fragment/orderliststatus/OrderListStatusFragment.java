@@ -38,6 +38,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class OrderListStatusFragment extends BaseLazyFragment<OrderListStatusContract.View, OrderListStatusContract.AbstractPresenter> implements OrderListStatusContract.View, SwipeRefreshLayout.OnRefreshListener {
 
@@ -117,6 +118,8 @@ public class OrderListStatusFragment extends BaseLazyFragment<OrderListStatusCon
                         //最后一个可见的item是列表末尾时加载下一页
                         if ((lastVisibleItem + 1) == mMyAdapter.getItemCount()) {
                             pageIndex += 1;
+                            // No further page is asked for until this one has answered.
+                            isLoadingMoreEnabled = false;
                             mMyAdapter.setLoadState(1);//设置正在加载更多
                             orderListRequest();
                         }
@@ -232,6 +235,7 @@ public class OrderListStatusFragment extends BaseLazyFragment<OrderListStatusCon
             isLoadingMoreEnabled = false;
             mMyAdapter.setLoadState(3);
         } else {
+            isLoadingMoreEnabled = false;
             orderListBean.clear();
             mMyAdapter.notifyDataSetChanged();
             tvOrderStatus.setVisibility(View.VISIBLE);
@@ -252,13 +256,17 @@ public class OrderListStatusFragment extends BaseLazyFragment<OrderListStatusCon
 
     /**
      * An error shows a message, stops the refresh spinner and puts the footer back to load state
-     * 2.
+     * 2. A failed later page is taken back, so the next scroll asks for it again.
      */
     @Override
     public void setMsg(String msg) {
         SnackBarBuilder.getInstance().builderShort(activity, msg);
         swipeRefreshLayout.setRefreshing(false);
         mMyAdapter.setLoadState(2);
+        if (pageIndex > 1) {
+            pageIndex--;
+            isLoadingMoreEnabled = true;
+        }
     }
 
     @Override
@@ -318,6 +326,8 @@ public class OrderListStatusFragment extends BaseLazyFragment<OrderListStatusCon
                 final long[] times = {datas.getOrderExistTime()};
                 Date date = new Date(times[0]);
                 SimpleDateFormat format = new SimpleDateFormat("mm:ss", Locale.getDefault());
+                // The remaining time is a duration, so it is formatted without the local offset.
+                format.setTimeZone(TimeZone.getTimeZone("GMT"));
                 final String[] timeStr = {format.format(date)};
                 final String[][] time = {timeStr[0].split(":")};
                 tvChronometer.setText("剩" + time[0][0] + "分" + time[0][1] + "秒可支付");
@@ -345,13 +355,15 @@ public class OrderListStatusFragment extends BaseLazyFragment<OrderListStatusCon
 
             TextView tvLeft = holder.getView(R.id.tv_order_list_left);
             TextView tvRight = holder.getView(R.id.tv_order_list_right);
+            // Only an unlisted status hides it again below.
+            tvRight.setVisibility(View.VISIBLE);
 
             // These status codes match the filters that orderListRequest sends for tabs 2 to 5,
             // plus "15", which no tab requests on its own. Each case sets the status text, its
             // colour from colors, and the labels of both buttons.
             switch (datas.getStatus()) {
                 case "1":
-                    tvChronometer.setVisibility(View.VISIBLE);
+                    tvChronometer.setVisibility(datas.getOrderExistTime() > 0L ? View.VISIBLE : View.GONE);
                     tvStatus.setText("待支付");
                     tvStatus.setTextColor(ContextCompat.getColor(activity, colors[0]));
                     tvLeft.setVisibility(View.VISIBLE);
