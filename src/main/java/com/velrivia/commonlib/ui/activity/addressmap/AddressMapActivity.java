@@ -139,6 +139,7 @@ public class AddressMapActivity extends BaseActivity implements View.OnClickList
         // Unregister first so no late location callback adds a marker with an icon recycled on the
         // next lines.
         locationClient.unRegisterLocationListener(myLocationListener);
+        locationClient.stop();
         mapHousePointIcon.recycle();
         mapMyPointIcon.recycle();
         baiduMap.setMyLocationEnabled(false);
@@ -225,7 +226,7 @@ public class AddressMapActivity extends BaseActivity implements View.OnClickList
             //转换经纬度
             LatLng targetLatLng = bdTogcj(new LatLng(Double.valueOf(latitude), Double.valueOf(longitude)));
             //起点的lat ， lon定义是可选的，故此处并没有给出
-            String uri = "androidamap://navi?sourceApplication=amap" + "&lat=" + targetLatLng.latitude + "&lon=" + targetLatLng.longitude + "&keywords=" + address + "&dev=0&style=2";
+            String uri = "androidamap://navi?sourceApplication=amap" + "&lat=" + targetLatLng.latitude + "&lon=" + targetLatLng.longitude + "&keywords=" + Uri.encode(address) + "&dev=0&style=2";
             Intent goToIntent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
             // Limits the intent to the Gaode package checked above.
             goToIntent.setPackage("com.autonavi.minimap");
@@ -243,7 +244,7 @@ public class AddressMapActivity extends BaseActivity implements View.OnClickList
             Intent intent = new Intent();
             // The destination takes latitude before longitude, with name: after the separator.
             intent.setData(Uri.parse("baidumap://map/direction?" + "destination=latlng:" + latitude + "," + longitude +
-                    "|name:" + address +
+                    "|name:" + Uri.encode(address) +
                     "&mode=driving" +
                     "&src=" + getPackageName()));
             startActivity(intent); //启动调用
@@ -267,8 +268,8 @@ public class AddressMapActivity extends BaseActivity implements View.OnClickList
         double x = bd_lon - 0.0065;
         double y = bd_lat - 0.0060;
 
-        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI);
-        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI);
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI * 3000.0 / 180.0);
+        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI * 3000.0 / 180.0);
 
         double gg_lng = z * Math.cos(theta);
         double gg_lat = z * Math.sin(theta);

@@ -44,6 +44,7 @@ public class ChoosePayMethodActivity extends BaseActivity<ChoosePayMethodContrac
     private final IWXAPI msgApi = WXAPIFactory.createWXAPI(BaseApplication.getApplication(), null);
     private boolean isPay = false;
     private ProgressDialog pd;
+    private final Handler handler = new Handler();
     private WxPayReceiver wxPayReceiver;
 
     @Override
@@ -94,6 +95,8 @@ public class ChoosePayMethodActivity extends BaseActivity<ChoosePayMethodContrac
     @Override
     protected void onDestroy() {
         unregisterReceiver(wxPayReceiver);
+        // The pending status query is for this screen only.
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -202,7 +205,7 @@ public class ChoosePayMethodActivity extends BaseActivity<ChoosePayMethodContrac
         if (!pd.isShowing()) {
             pd.show();
         }
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             if (pd != null) {
                 pd.dismiss();
                 pd = null;
