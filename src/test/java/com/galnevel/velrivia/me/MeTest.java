@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -231,6 +232,21 @@ public class MeTest extends AppTest {
         // earned: the gift and ten refunds, so a short second page; spent: ten rows and no second page
         assertEquals(12, earned.getAdapter().getItemCount());
         assertEquals(11, spent.getAdapter().getItemCount());
+
+        // rows unfolded at the end and reused further up start folded
+        int first = Integer.MAX_VALUE;
+        for (int i = 0; i < earned.getChildCount(); i++) {
+            View arrow = earned.getChildAt(i).findViewById(R.id.check_box_bonus_points_arrow);
+            if (arrow != null) {
+                arrow.performClick();
+                first = Math.min(first, earned.getChildAdapterPosition(earned.getChildAt(i)));
+            }
+        }
+        for (int p = first - 1; p >= 0; p--) {
+            View reused = row(earned, p);
+            assertFalse(((CheckBox) reused.findViewById(R.id.check_box_bonus_points_arrow)).isChecked());
+            assertEquals(null, shown(reused, R.id.tv_bonus_points_expire_date));
+        }
     }
 
     /** The user answers the system's permission dialog; the answer comes back to the activity. */
