@@ -96,7 +96,7 @@ public class MeTest extends AppTest {
 
     private static BonusPointsFragment page(FragmentActivity activity, int type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof BonusPointsFragment && f.getArguments().getInt("page") == type) {
+            if (f instanceof BonusPointsFragment && f.getArguments().getInt("type") == type) {
                 return (BonusPointsFragment) f;
             }
         }

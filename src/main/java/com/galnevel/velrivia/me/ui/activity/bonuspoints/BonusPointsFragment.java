@@ -38,7 +38,7 @@ import java.util.Map;
 
 public class BonusPointsFragment extends BaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener {
 
-    private int mPage;
+    private int type;
 
     private TextView tvMeBonusPoints;
     private Drawable meArrowDown;
@@ -57,9 +57,9 @@ public class BonusPointsFragment extends BaseLazyFragment implements SwipeRefres
 
     private List<BonusPointsResult.ListBean> bonusPointsList = new ArrayList<>();
 
-    public static BonusPointsFragment newInstance(int page) {
+    public static BonusPointsFragment newInstance(int type) {
         Bundle args = new Bundle();
-        args.putInt("page", page);
+        args.putInt("type", type);
         BonusPointsFragment fragment = new BonusPointsFragment();
         fragment.setArguments(args);
         return fragment;
@@ -84,7 +84,7 @@ public class BonusPointsFragment extends BaseLazyFragment implements SwipeRefres
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mPage = getArguments().getInt("page");
+            type = getArguments().getInt("type");
         }
     }
 
@@ -144,7 +144,7 @@ public class BonusPointsFragment extends BaseLazyFragment implements SwipeRefres
         stringMap.put("pageIndex", String.valueOf(pageIndex));
         stringMap.put("pageSize", "10");
         stringMap.put("userId", String.valueOf(UserInfo.getInstance().getData("user_id", "")));
-        stringMap.put("flag", String.valueOf(mPage));
+        stringMap.put("flag", String.valueOf(type));
         bonusPointsModel.bonusPointsDetails(activity, stringMap, bindToLifecycle(), new ObserverResponseListener() {
             @Override
             public void onNext(Object o) {
@@ -190,7 +190,7 @@ public class BonusPointsFragment extends BaseLazyFragment implements SwipeRefres
                             bonusPointsList.clear();
                             bonusPointsAdapter.notifyDataSetChanged();
                             tvMeBonusPoints.setVisibility(View.VISIBLE);
-                            if (mPage == 1) {
+                            if (type == 1) {
                                 tvMeBonusPoints.setText("暂无积分获取");
                             } else {
                                 tvMeBonusPoints.setText("暂无积分支出");
@@ -246,7 +246,7 @@ public class BonusPointsFragment extends BaseLazyFragment implements SwipeRefres
             // 积分
             TextView tvBonusPoints = holder.getView(R.id.tv_bonus_points);
             String calculation = String.valueOf(listBean.getAddIntegral());
-            tvBonusPoints.setText(mPage == 1 ? "+" + calculation : calculation);
+            tvBonusPoints.setText(type == 1 ? "+" + calculation : calculation);
 
             // 积分创建日期
             TextView tvBonusPointsCreateDate = holder.getView(R.id.tv_bonus_points_create_date);
