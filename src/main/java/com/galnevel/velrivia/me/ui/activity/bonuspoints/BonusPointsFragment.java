@@ -123,7 +123,7 @@ public class BonusPointsFragment extends BaseLazyFragment implements SwipeRefres
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && isLoadingMoreEnabled && (lastVisibleItem + 1) == bonusPointsAdapter.getItemCount()) {
                     pageIndex = pageIndex + 1;
-                    bonusPointsAdapter.setLoadState(1);
+                    bonusPointsAdapter.setLoadState(AbstractCommonRecyclerAdapter.LOADING);
                     bonusPointsDetailsRequest();
                 }
             }
@@ -160,19 +160,19 @@ public class BonusPointsFragment extends BaseLazyFragment implements SwipeRefres
                     bonusPointsAdapter.setListData(bonusPointsList);
                     if (bonusPointsList.size() < 10) {
                         isLoadingMoreEnabled = false;
-                        bonusPointsAdapter.setLoadState(3);
+                        bonusPointsAdapter.setLoadState(AbstractCommonRecyclerAdapter.LOAD_END);
                     } else {
                         isLoadingMoreEnabled = true;
-                        bonusPointsAdapter.setLoadState(2);
+                        bonusPointsAdapter.setLoadState(AbstractCommonRecyclerAdapter.LOAD_COMPLETE);
                     }
                 } else {
                     bonusPointsAdapter.addDataList(bonusPointsResult.getList());
                     if (bonusPointsResult.getList().size() < 10) {
                         isLoadingMoreEnabled = false;
-                        bonusPointsAdapter.setLoadState(3);
+                        bonusPointsAdapter.setLoadState(AbstractCommonRecyclerAdapter.LOAD_END);
                     } else {
                         isLoadingMoreEnabled = true;
-                        bonusPointsAdapter.setLoadState(2);
+                        bonusPointsAdapter.setLoadState(AbstractCommonRecyclerAdapter.LOAD_COMPLETE);
                     }
                 }
             }
@@ -181,10 +181,10 @@ public class BonusPointsFragment extends BaseLazyFragment implements SwipeRefres
             public void onError(ExceptionHandleUtils e) {
                 if (e.isErrorStatus) {
                     if ("10006".equals(e.statusCode)) {
-                        bonusPointsAdapter.setLoadState(2);
+                        bonusPointsAdapter.setLoadState(AbstractCommonRecyclerAdapter.LOAD_COMPLETE);
                         if (pageIndex != 1) {
                             isLoadingMoreEnabled = false;
-                            bonusPointsAdapter.setLoadState(3);
+                            bonusPointsAdapter.setLoadState(AbstractCommonRecyclerAdapter.LOAD_END);
                         } else {
                             // 无积分数据
                             bonusPointsList.clear();
@@ -201,7 +201,7 @@ public class BonusPointsFragment extends BaseLazyFragment implements SwipeRefres
                     } else {
                         SnackBarBuilder.getInstance().builderShort(activity, e.message);
                         swipeRefreshLayout.setRefreshing(false);
-                        bonusPointsAdapter.setLoadState(2);
+                        bonusPointsAdapter.setLoadState(AbstractCommonRecyclerAdapter.LOAD_COMPLETE);
                         // A failed later page is asked for again on the next scroll.
                         if (pageIndex > 1) {
                             pageIndex--;
@@ -210,7 +210,7 @@ public class BonusPointsFragment extends BaseLazyFragment implements SwipeRefres
                 } else {
                     SnackBarBuilder.getInstance().builderShort(activity, e.message);
                     swipeRefreshLayout.setRefreshing(false);
-                    bonusPointsAdapter.setLoadState(2);
+                    bonusPointsAdapter.setLoadState(AbstractCommonRecyclerAdapter.LOAD_COMPLETE);
                     if (pageIndex > 1) {
                         pageIndex--;
                     }
