@@ -108,12 +108,12 @@ public class BonusPointsFragment extends BaseLazyFragment implements SwipeRefres
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
         RecycleViewDivider recycleViewDivider = new RecycleViewDivider();
-        Drawable orderDetailsDivider = ContextCompat.getDrawable(activity, R.drawable.home_question_divider_shape);
+        Drawable divider = ContextCompat.getDrawable(activity, R.drawable.home_question_divider_shape);
         int dp_15 = (int) getResources().getDimension(R.dimen.dp_15);
         recycleViewDivider.setLeftEdge(dp_15);
         recycleViewDivider.setRightEdge(dp_15);
-        if (orderDetailsDivider != null) {
-            recycleViewDivider.setDrawable(orderDetailsDivider);
+        if (divider != null) {
+            recycleViewDivider.setDrawable(divider);
             recyclerView.addItemDecoration(recycleViewDivider);
         }
         recyclerView.setAdapter(bonusPointsAdapter);
