@@ -68,13 +68,13 @@ public class ContactUsActivity extends BaseActivity {
         tvMeTrusteeshipPhone.setText(trusteeshipPhone);
         //预约
         Button btnMeReservationPhone = findViewById(R.id.btn_me_reservation_phone);
-        btnMeReservationPhone.setOnClickListener(view -> phonePermission(reservationPhone));
+        btnMeReservationPhone.setOnClickListener(view -> reservationPhonePermission(reservationPhone));
         //托管
         Button btnMeTrusteeshipPhone = findViewById(R.id.btn_me_trusteeship_phone);
-        btnMeTrusteeshipPhone.setOnClickListener(view -> phonePermission2(trusteeshipPhone));
+        btnMeTrusteeshipPhone.setOnClickListener(view -> trusteeshipPhonePermission(trusteeshipPhone));
     }
     //权限
-    private void phonePermission(String phone){
+    private void reservationPhonePermission(String phone){
         if (PermissionsUtils.showCheckPermissions()) {
             // 检查该权限是否已经获取
             int i = ContextCompat.checkSelfPermission(ContactUsActivity.this, Manifest.permission.CALL_PHONE);
@@ -90,7 +90,7 @@ public class ContactUsActivity extends BaseActivity {
         }
     }
     //权限
-    private void phonePermission2(String phone){
+    private void trusteeshipPhonePermission(String phone){
         if (PermissionsUtils.showCheckPermissions()) {
             int i = ContextCompat.checkSelfPermission(ContactUsActivity.this, Manifest.permission.CALL_PHONE);
             if (i != PackageManager.PERMISSION_GRANTED) {
