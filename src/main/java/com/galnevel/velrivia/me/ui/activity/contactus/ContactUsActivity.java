@@ -47,12 +47,12 @@ public class ContactUsActivity extends BaseActivity {
     @Override
     public void init() {
 
-        ColorDrawable drawable1 = new ColorDrawable(ContextCompat.getColor(this,R.color.common_ffffffff));//白底
-        ColorDrawable drawable2 = new ColorDrawable(ContextCompat.getColor(this,R.color.common_ff000000));//黑字
+        ColorDrawable whiteColorDrawable = new ColorDrawable(ContextCompat.getColor(this,R.color.common_ffffffff));//白底
+        ColorDrawable blackColorDrawable = new ColorDrawable(ContextCompat.getColor(this,R.color.common_ff000000));//黑字
         UltimateBar.Companion.with(this)
                 .statusDark(true)//true:深色
-                .statusDrawable(drawable1)
-                .statusDrawable2(drawable2).create().transparentBar();
+                .statusDrawable(whiteColorDrawable)
+                .statusDrawable2(blackColorDrawable).create().transparentBar();
 
         HeadToolBar headToolBar = findViewById(R.id.head_toolbar);
         headToolBar.setHeadToolBarBackground(R.color.common_ffffffff);
