@@ -77,9 +77,9 @@ public class ContactUsActivity extends BaseActivity {
     private void reservationPhonePermission(String phone){
         if (PermissionsUtils.showCheckPermissions()) {
             // 检查该权限是否已经获取
-            int i = ContextCompat.checkSelfPermission(ContactUsActivity.this, Manifest.permission.CALL_PHONE);
+            int callPermission = ContextCompat.checkSelfPermission(ContactUsActivity.this, Manifest.permission.CALL_PHONE);
             // 权限是否已经 授权 GRANTED---授权 DINIED---拒绝
-            if (i != PackageManager.PERMISSION_GRANTED) {
+            if (callPermission != PackageManager.PERMISSION_GRANTED) {
                 // 如果没有授予该权限，就去提示用户请求
                 ActivityCompat.requestPermissions(ContactUsActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
             } else {
@@ -92,8 +92,8 @@ public class ContactUsActivity extends BaseActivity {
     //权限
     private void trusteeshipPhonePermission(String phone){
         if (PermissionsUtils.showCheckPermissions()) {
-            int i = ContextCompat.checkSelfPermission(ContactUsActivity.this, Manifest.permission.CALL_PHONE);
-            if (i != PackageManager.PERMISSION_GRANTED) {
+            int callPermission = ContextCompat.checkSelfPermission(ContactUsActivity.this, Manifest.permission.CALL_PHONE);
+            if (callPermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(ContactUsActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 2);
             } else {
                 callPhone(phone);
