@@ -20,9 +20,9 @@ class BonusPointsModel extends BaseModel {
     }
 
     /****************************** 积分规则 **********************************/
-    void bonusPointsDescribe(Context mContext, String state, LifecycleTransformer<Object> lifecycle, ObserverResponseListener observerListener) {
-        String md5 = MD5Utils.getMD5(state);
-        subscribe(mContext, Api.getApiService().getBonusPointsDescribeCall(state, md5), observerListener, lifecycle);
+    void bonusPointsDescribe(Context mContext, String uniqueKey, LifecycleTransformer<Object> lifecycle, ObserverResponseListener observerListener) {
+        String md5 = MD5Utils.getMD5(uniqueKey);
+        subscribe(mContext, Api.getApiService().getBonusPointsDescribeCall(uniqueKey, md5), observerListener, lifecycle);
     }
 
 }
