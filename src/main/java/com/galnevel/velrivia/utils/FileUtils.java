@@ -77,8 +77,7 @@ public class FileUtils {
         try {
             // Contents must go first, since File.delete refuses a non-empty directory.
             delAllFile(folderPath);
-            String filePath = folderPath.toString();
-            java.io.File myFilePath = new java.io.File(filePath);
+            File myFilePath = new File(folderPath);
             myFilePath.delete();
         } catch (Exception e) {
             // Errors are only printed; callers get no result.
