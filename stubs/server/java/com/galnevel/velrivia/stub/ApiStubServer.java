@@ -127,7 +127,7 @@ public class ApiStubServer {
         int rooms;
         long created = System.currentTimeMillis(), points;
         Long pointsExpire;
-        Map<String, Object> d = new LinkedHashMap<>();
+        Map<String, Object> fields = new LinkedHashMap<>();
     }
 
     private ApiStubServer(int port) throws IOException {
@@ -185,9 +185,9 @@ public class ApiStubServer {
         Order o = orders.get(orderNo);
         if (o == null) throw new IllegalArgumentException("no order " + orderNo);
         if (!"1".equals(status(o))) throw new IllegalStateException("order " + orderNo + " is not waiting for payment");
-        o.d.put("payTime", str(System.currentTimeMillis()));
-        o.d.put("tradeNo", "4200" + System.currentTimeMillis() + (100 + random.nextInt(900)));
-        o.d.put("status", "3");
+        o.fields.put("payTime", str(System.currentTimeMillis()));
+        o.fields.put("tradeNo", "4200" + System.currentTimeMillis() + (100 + random.nextInt(900)));
+        o.fields.put("status", "3");
         status(o);
     }
 
@@ -319,7 +319,7 @@ public class ApiStubServer {
         routes.put("order/cancelOrder", q -> {
             Order o = order(v(q, "orderNo"), v(q, "userId"));
             if (!List.of("1", "3", "12").contains(status(o))) throw new Fail(FAIL, "当前订单状态不可取消");
-            boolean paid = o.d.get("payTime") != null;
+            boolean paid = o.fields.get("payTime") != null;
             cancel(o, v(q, "cancelReasonType").isEmpty() ? "用户取消" : v(q, "cancelReasonType"));
             return paid ? "订单已取消，房费将原路退回" : "订单已取消";
         });
@@ -342,7 +342,7 @@ public class ApiStubServer {
         routes.put("buyPay/orderCheck", q -> {
             Order o = order(v(q, "orderNo"), "");
             status(o);
-            if (o.d.get("payTime") == null) throw new Fail(FAIL, "订单未支付");
+            if (o.fields.get("payTime") == null) throw new Fail(FAIL, "订单未支付");
             return "支付成功";
         });
         routes.put("userlogin/receive", q -> {
@@ -543,7 +543,7 @@ public class ApiStubServer {
                 "hotelDiscountDesc", r.discountDesc, "payPrice", money(r.payPrice), "integralDeduction", str(points),
                 "integralDeductionMoney", money(pointsMoney), "totalPrice", money(r.total - pointsMoney),
                 "tradeNo", "", "createDate", str(o.created), "sourceId", s(j, "sourceId"), "requirement", s(j, "remark")};
-        o.d.putAll(map(kv));
+        o.fields.putAll(map(kv));
         orders.put(o.itin, o);
         return map("status", "1", "itinNo", o.itin);
     }
@@ -558,9 +558,9 @@ public class ApiStubServer {
             Map<String, Object> row = new LinkedHashMap<>();
             for (String k : new String[]{"itinNo", "status", "productId", "productName", "linkman", "liveNum", "day",
                     "beginTime", "endTime", "hotelDiscountDesc", "reserveNum", "totalPrice"}) {
-                row.put(k, o.d.get(k));
+                row.put(k, o.fields.get(k));
             }
-            row.put("remark", o.d.get("productImage"));
+            row.put("remark", o.fields.get("productImage"));
             row.put("orderExistTime", str(existTime(o)));
             rows.add(row);
         }
@@ -569,30 +569,30 @@ public class ApiStubServer {
 
     private Map<String, Object> details(Order o) {
         status(o);
-        Map<String, Object> m = new LinkedHashMap<>(o.d);
+        Map<String, Object> m = new LinkedHashMap<>(o.fields);
         m.put("existTime", str(existTime(o)));
         return m;
     }
 
     private String status(Order o) {
-        String st = (String) o.d.get("status");
+        String st = (String) o.fields.get("status");
         if ("1".equals(st) && existTime(o) == 0) {
             cancel(o, "超时未支付");
         } else if ("3".equals(st) || "12".equals(st)) {
             LocalDate t = LocalDate.now();
-            o.d.put("status", !t.isBefore(o.end) ? "13" : t.isAfter(o.begin) ? "12" : st);
+            o.fields.put("status", !t.isBefore(o.end) ? "13" : t.isAfter(o.begin) ? "12" : st);
         }
-        return (String) o.d.get("status");
+        return (String) o.fields.get("status");
     }
 
     private long existTime(Order o) {
         long left = o.created + seed.get("payMinutes").getAsLong() * 60_000L - System.currentTimeMillis();
-        return "1".equals(o.d.get("status")) ? Math.max(0, left) : 0;
+        return "1".equals(o.fields.get("status")) ? Math.max(0, left) : 0;
     }
 
     private void cancel(Order o, String reason) {
-        o.d.put("status", "15");
-        o.d.put("cancelReason", reason);
+        o.fields.put("status", "15");
+        o.fields.put("cancelReason", reason);
         User u = users.get(o.user);
         if (o.points > 0 && u != null) {
             u.add(1, o.points, "订单取消，积分退回", o.itin, o.pointsExpire);
