@@ -22,10 +22,10 @@ public interface NewUserGiftContract  {
 
     abstract class AbstractPresenter extends BasePresenter<NewUserGiftContract.View> {
         //获取验证码
-       public abstract void achieveCaptcha(String mobile,String type,boolean showLoading,boolean flag);
+       public abstract void achieveCaptcha(String mobile,String type,boolean showLoading,boolean cancelable);
         //领取礼包
         public abstract void pickUpGift(String receiveFlag, String mobileNo,String key,String type, String msgInfo,
-                                        boolean serviceAgreementChecked, boolean showLoading, boolean flag);
+                                        boolean serviceAgreementChecked, boolean showLoading, boolean cancelable);
         //获取用户信息
         public abstract void userInfo(String userId);
     }

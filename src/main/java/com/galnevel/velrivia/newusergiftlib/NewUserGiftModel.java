@@ -21,11 +21,11 @@ class NewUserGiftModel extends BaseModel {
      * @param mobileNo 手机号
      * @param type 验证码类型
      */
-    void achieveCaptcha( Context mContext, String mobileNo, String type,boolean showLoading, boolean flag
+    void achieveCaptcha( Context mContext, String mobileNo, String type,boolean showLoading, boolean cancelable
             , LifecycleTransformer<Object> rxLifecycle, ObserverResponseListener responseListener) {
          String key = mobileNo+type;
          String signKey = MD5Utils.getMD5(key);
-         subscribe(mContext, Api.getApiService().getCaptchaCall(mobileNo, type,signKey),responseListener,rxLifecycle,showLoading,flag);
+         subscribe(mContext, Api.getApiService().getCaptchaCall(mobileNo, type,signKey),responseListener,rxLifecycle,showLoading,cancelable);
     }
 
     /**

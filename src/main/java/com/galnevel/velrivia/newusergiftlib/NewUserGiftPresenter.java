@@ -23,9 +23,9 @@ public class NewUserGiftPresenter extends NewUserGiftContract.AbstractPresenter 
           this.newUserGiftModel =new NewUserGiftModel();
     }
     @Override
-    public void achieveCaptcha(String mobileNo,String type, boolean showLoading, boolean flag) {
+    public void achieveCaptcha(String mobileNo,String type, boolean showLoading, boolean cancelable) {
            if(phoneIsEmptyOrIncorrect(mobileNo)){
-               newUserGiftModel.achieveCaptcha(context, mobileNo, type, showLoading, flag, getView().bindLifecycle(), new ObserverResponseListener() {
+               newUserGiftModel.achieveCaptcha(context, mobileNo, type, showLoading, cancelable, getView().bindLifecycle(), new ObserverResponseListener() {
                    @Override
                    public void onNext(Object o) {
                        if(null != getView()){
@@ -51,10 +51,10 @@ public class NewUserGiftPresenter extends NewUserGiftContract.AbstractPresenter 
      * @param type  领取礼包类型
      * @param serviceAgreementChecked 是否勾选服务协议
      * @param showLoading 是否显示 loading
-     * @param flag loading 标识
+     * @param cancelable loading 能否取消
      */
     @Override
-    public void pickUpGift(String receiveFlag, String mobileNo, String key, String type, String msgInfo, boolean serviceAgreementChecked, boolean showLoading, boolean flag) {
+    public void pickUpGift(String receiveFlag, String mobileNo, String key, String type, String msgInfo, boolean serviceAgreementChecked, boolean showLoading, boolean cancelable) {
 
         if(phoneIsEmptyOrIncorrect(mobileNo)){
             //判断验证码是否为空
