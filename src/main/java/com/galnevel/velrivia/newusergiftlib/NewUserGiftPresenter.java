@@ -24,7 +24,7 @@ public class NewUserGiftPresenter extends NewUserGiftContract.AbstractPresenter 
     }
     @Override
     public void achieveCaptcha(String mobileNo,String type, boolean showLoading, boolean cancelable) {
-           if(phoneIsEmptyOrIncorrect(mobileNo)){
+           if(phoneIsValid(mobileNo)){
                newUserGiftModel.achieveCaptcha(context, mobileNo, type, showLoading, cancelable, getView().bindLifecycle(), new ObserverResponseListener() {
                    @Override
                    public void onNext(Object o) {
@@ -56,7 +56,7 @@ public class NewUserGiftPresenter extends NewUserGiftContract.AbstractPresenter 
     @Override
     public void pickUpGift(String receiveFlag, String mobileNo, String key, String type, String msgInfo, boolean serviceAgreementChecked, boolean showLoading, boolean cancelable) {
 
-        if(phoneIsEmptyOrIncorrect(mobileNo)){
+        if(phoneIsValid(mobileNo)){
             //判断验证码是否为空
             if(TextUtils.isEmpty(msgInfo)){
                 //提示验证码不为空
@@ -124,7 +124,7 @@ public class NewUserGiftPresenter extends NewUserGiftContract.AbstractPresenter 
      * @param phoneNumber 手机号
      * @return true 正确 false 有误
      */
-    private boolean phoneIsEmptyOrIncorrect(String phoneNumber) {
+    private boolean phoneIsValid(String phoneNumber) {
         if (TextUtils.isEmpty(phoneNumber)) {
             SnackBarBuilder.getInstance().builderShort((Activity) context, "请输入手机号");
             return false;
