@@ -105,15 +105,15 @@ public class NewUserGiftActivity extends BaseActivity< NewUserGiftContract.View,
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
+        int viewId = view.getId();
 
         String mobileNo = etNewUserNumber.getText().toString();
 
-        if (i == R.id.btn_new_user_achieve_captcha) {
+        if (viewId == R.id.btn_new_user_achieve_captcha) {
             //获取验证码
             getPresenter().achieveCaptcha(mobileNo,"4",true,true);
 
-        } else if (i == R.id.btn_pick_up_gift) {
+        } else if (viewId == R.id.btn_pick_up_gift) {
             //领取礼包
             giftDialog = new GiftDialog(this,R.style.base_dialog);
             String msgInfo = etNewUserCaptcha.getText().toString();
@@ -122,7 +122,7 @@ public class NewUserGiftActivity extends BaseActivity< NewUserGiftContract.View,
             String key = "NEW_USER_INTEGRAL";
             getPresenter().pickUpGift(receiveFlag,mobileNo,key,type,msgInfo,serviceAgreementChecked,true, true);
 
-        } else if (i == R.id.tv_new_user_gift_service_agreement) {
+        } else if (viewId == R.id.tv_new_user_gift_service_agreement) {
             //服务协议
             ARouter.getInstance().build("/commonlib/ServiceAgreementActivity").navigation();
 
@@ -237,9 +237,9 @@ public class NewUserGiftActivity extends BaseActivity< NewUserGiftContract.View,
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         //check选中
-       serviceAgreementChecked =b;
+       serviceAgreementChecked =isChecked;
     }
 
     @Override
@@ -256,9 +256,9 @@ public class NewUserGiftActivity extends BaseActivity< NewUserGiftContract.View,
             this.weakButton = new WeakReference<>(button);
         }
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             if (weakButton.get() != null) {
-                String btnText = (l / 1000) + "s";
+                String btnText = (millisUntilFinished / 1000) + "s";
                 weakButton.get().setEnabled(false);
                 weakButton.get().setText(btnText);
             }
