@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.widget.ImageView;
 
-import java.lang.ref.WeakReference;
-
 /**
  * 礼包弹窗
  */
@@ -55,7 +53,7 @@ public class GiftDialog extends Dialog {
      * @param listener 监听
      */
     public void setConfirmClickListener(ConfirmClickListener listener){
-        this.mConfirmClickListener = new WeakReference<>(listener).get();
+        this.mConfirmClickListener = listener;
     }
 
 }
