@@ -5,6 +5,7 @@ import android.app.Application;
 import com.baidu.mapapi.SDKInitializer;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.crashreport.CrashReport;
+import com.velrivia.commonlib.BuildConfig;
 import com.velrivia.commonlib.store.ConfigInfo;
 import com.velrivia.commonlib.store.UserInfo;
 import com.velrivia.commonlib.utils.AppDebugUtils;
@@ -24,8 +25,8 @@ public class AppDelegate {
         LogUtils.setLogEnable(AppDebugUtils.isAppDebug());
 
         // Both Bugly calls share one app id; false keeps SDK debug output off.
-        Bugly.init(application, "YOUR_BUGLY_APP_ID", false);
-        CrashReport.initCrashReport(application, "YOUR_BUGLY_APP_ID", false);
+        Bugly.init(application, BuildConfig.BUGLY_APP_ID, BuildConfig.BUGLY_IS_DEBUG);
+        CrashReport.initCrashReport(application, BuildConfig.BUGLY_APP_ID, BuildConfig.BUGLY_IS_DEBUG);
         UserInfo.init(application);
 
         ConfigInfo.init(application);

@@ -19,6 +19,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.velrivia.commonlib.R;
+import com.velrivia.commonlib.app.AppConfig;
 import com.velrivia.commonlib.base.BaseActivity;
 import com.velrivia.commonlib.base.BaseApplication;
 import com.velrivia.commonlib.bean.OrderDetailsResult;
@@ -104,14 +105,14 @@ public class ChoosePayMethodActivity extends BaseActivity<ChoosePayMethodContrac
     public void toPayResult(ToPayResult result) {
         if (AppUtils.isInstalledApp("com.tencent.mm")) {
             PayReq request = new PayReq();
-            request.appId = "YOUR_WX_APP_ID";
+            request.appId = AppConfig.WX_APP_ID;
             request.partnerId = result.getPartnerid();
             request.prepayId = result.getPrepayid();
             request.nonceStr = result.getNoncestr();
             request.packageValue = result.getPackageX();
             request.timeStamp = String.valueOf(result.getTimestamp());
             request.sign = result.getSign();
-            msgApi.registerApp("YOUR_WX_APP_ID");
+            msgApi.registerApp(AppConfig.WX_APP_ID);
             msgApi.sendReq(request);
         } else {
             SnackBarBuilder.getInstance().builderShort(ChoosePayMethodActivity.this, "未找到微信客户端");
