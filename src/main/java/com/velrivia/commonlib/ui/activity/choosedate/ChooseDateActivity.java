@@ -82,12 +82,12 @@ public class ChooseDateActivity extends BaseActivity implements View.OnClickList
                     // Only the first room item of the first room type supplies prices. With no
                     // room types or items the calendar is never filled.
                     if (d.getRoomTypes().size() > 0
-                            && ((DatePriceResult.RoomTypesBean) d.getRoomTypes().get(0)).getRoomItems().size() > 0) {
+                            && d.getRoomTypes().get(0).getRoomItems().size() > 0) {
                         datePrice.clear();
                         // The list is replaced, not filled, so the clear above only empties the
                         // old instance.
-                        datePrice = ((DatePriceResult.RoomTypesBean.RoomItemsBean) ((DatePriceResult.RoomTypesBean) d.getRoomTypes()
-                                .get(0)).getRoomItems().get(0)).getRoomItemPrices();
+                        datePrice = d.getRoomTypes()
+                                .get(0).getRoomItems().get(0).getRoomItemPrices();
                         adapter.data.addAll(adapter.days(datePrice));
                         adapter.notifyDataSetChanged();
                     }
