@@ -18,7 +18,7 @@ public interface LoginOrRegisterContract {
 
     abstract class AbstractPresenter extends BasePresenter<View> {
 
-        abstract void achieveCaptcha(String phone, String captchaType, boolean showProgressLoading, boolean cancelable);
+        abstract void achieveCaptcha(String phone, String remarkInfo, boolean showProgressLoading, boolean cancelable);
 
         abstract void login(String loginFlag, String phone, String remarkInfo, String captcha, boolean isAgree, boolean showProgressLoading, boolean cancelable);
 

@@ -17,15 +17,15 @@ class LoginOrRegisterModel extends BaseModel {
      *
      * @param context
      * @param phone
-     * @param captchaType
+     * @param remarkInfo
      * @param showProgressLoading
      * @param cancelable
      * @param lifeCycle
      * @param listener
      */
-    void achieveCaptcha(Context context, String phone, String captchaType, boolean showProgressLoading, boolean cancelable, LifecycleTransformer<Object> lifeCycle, ObserverResponseListener listener) {
-        String token = phone + captchaType;
-        subscribe(context, Api.getApiService().getCaptchaCall(phone, captchaType, MD5Utils.getMD5(token)), listener, lifeCycle, showProgressLoading, cancelable);
+    void achieveCaptcha(Context context, String phone, String remarkInfo, boolean showProgressLoading, boolean cancelable, LifecycleTransformer<Object> lifeCycle, ObserverResponseListener listener) {
+        String token = phone + remarkInfo;
+        subscribe(context, Api.getApiService().getCaptchaCall(phone, remarkInfo, MD5Utils.getMD5(token)), listener, lifeCycle, showProgressLoading, cancelable);
     }
 
     /**
@@ -66,11 +66,11 @@ class LoginOrRegisterModel extends BaseModel {
     /**
      * 服务协议
      * @param context
-     * @param bounsIurceId
+     * @param uniqueKey
      * @param lifeCycle
      * @param listener
      */
-    void serviceAgreement(Context context, String bounsIurceId, LifecycleTransformer<Object> lifeCycle, ObserverResponseListener listener) {
-        subscribe(context, Api.getApiService().getBonusPointsDescribeCall(bounsIurceId, MD5Utils.getMD5(bounsIurceId)), listener, lifeCycle);
+    void serviceAgreement(Context context, String uniqueKey, LifecycleTransformer<Object> lifeCycle, ObserverResponseListener listener) {
+        subscribe(context, Api.getApiService().getBonusPointsDescribeCall(uniqueKey, MD5Utils.getMD5(uniqueKey)), listener, lifeCycle);
     }
 }

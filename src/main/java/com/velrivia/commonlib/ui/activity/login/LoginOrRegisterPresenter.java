@@ -22,9 +22,9 @@ public class LoginOrRegisterPresenter extends LoginOrRegisterContract.AbstractPr
     }
 
     @Override
-    public void achieveCaptcha(String phone, String captchaType, boolean showProgressLoading, boolean cancelable) {
-        if (phoneIsEmptyOrIncorrect(phone)) {
-            loginOrRegisterModel.achieveCaptcha(context, phone, captchaType, showProgressLoading, cancelable, getView().bindLifecycle(), new ObserverResponseListener() {
+    public void achieveCaptcha(String phone, String remarkInfo, boolean showProgressLoading, boolean cancelable) {
+        if (phoneIsValid(phone)) {
+            loginOrRegisterModel.achieveCaptcha(context, phone, remarkInfo, showProgressLoading, cancelable, getView().bindLifecycle(), new ObserverResponseListener() {
                 @Override
                 public void onNext(Object o) {
                     if (getView() != null) {
@@ -44,7 +44,7 @@ public class LoginOrRegisterPresenter extends LoginOrRegisterContract.AbstractPr
 
     @Override
     public void login(String loginFlag, String phone, String remarkInfo, String captcha, boolean isAgree, boolean showProgressLoading, boolean cancelable) {
-        if (phoneIsEmptyOrIncorrect(phone)) {
+        if (phoneIsValid(phone)) {
             if (TextUtils.isEmpty(captcha)) {
                 SnackBarBuilder.getInstance().builderShort((Activity) context, "请输入验证码");
                 return;
@@ -101,7 +101,7 @@ public class LoginOrRegisterPresenter extends LoginOrRegisterContract.AbstractPr
                 });
     }
 
-    private boolean phoneIsEmptyOrIncorrect(String phone) {
+    private boolean phoneIsValid(String phone) {
         //判断是否为空
         if (TextUtils.isEmpty(phone)) {
             SnackBarBuilder.getInstance().builderShort((Activity) context, "请输入手机号");

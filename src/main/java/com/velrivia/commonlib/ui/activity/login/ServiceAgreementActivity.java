@@ -52,8 +52,8 @@ public class ServiceAgreementActivity extends BaseActivity {
                 ServiceAgreementResult serviceAgreementResult = GsonUtils.removeSpaceFromJson(o, ServiceAgreementResult.class);
                 headToolBar.setMiddleTitle(serviceAgreementResult.getTitle());
 
-                String HTML = "<html><head><meta http-equiv='Content-Type' content='text/html; charset=utf-8'/><style>img{width: 100%;}</style></head><body>" + serviceAgreementResult.getContent() + "</body></html>";
-                webView.loadDataWithBaseURL("about:blank", HTML, "text/html", "utf-8", null);
+                String html = "<html><head><meta http-equiv='Content-Type' content='text/html; charset=utf-8'/><style>img{width: 100%;}</style></head><body>" + serviceAgreementResult.getContent() + "</body></html>";
+                webView.loadDataWithBaseURL("about:blank", html, "text/html", "utf-8", null);
             }
 
             @Override
