@@ -43,7 +43,7 @@ public class ChoosePayMethodActivity extends BaseActivity<ChoosePayMethodContrac
     public String orderNo;
 
     private final IWXAPI msgApi = WXAPIFactory.createWXAPI(BaseApplication.getApplication(), null);
-    private boolean isPay = false;
+    private boolean isPayable = false;
     private ProgressDialog pd;
     private final Handler handler = new Handler();
     private WxPayReceiver wxPayReceiver;
@@ -147,14 +147,14 @@ public class ChoosePayMethodActivity extends BaseActivity<ChoosePayMethodContrac
         tvPayMoney.setText(String.valueOf(result.getTotalPrice()));
         tvOrderInfo.setText(result.getProductName());
         if ("1".equals(result.getStatus())) {
-            isPay = true;
+            isPayable = true;
         }
     }
 
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.btn_order_pay) {
-            if (isPay) {
+            if (isPayable) {
                 getPresenter().toPay(
                         orderNo,
                         "wechat",
@@ -173,9 +173,9 @@ public class ChoosePayMethodActivity extends BaseActivity<ChoosePayMethodContrac
         public void onReceive(Context context, Intent intent) {
             if ("broadcast_pay_success".equals(intent.getAction())) {
                 //显示等待框，一段时间后再查询订单状态
-                showPayResultDialog();
+                showPayWaitingDialog();
             } else if ("broadcast_pay_error".equals(intent.getAction())) {
-                showPayResultDialog();
+                showPayWaitingDialog();
             } else if ("broadcast_pay_waiting".equals(intent.getAction())) {
                 getOrderPayStatus();
             }
@@ -196,7 +196,7 @@ public class ChoosePayMethodActivity extends BaseActivity<ChoosePayMethodContrac
     /**
      * 显示等待框，20秒后发出查询支付状态的广播
      */
-    private void showPayResultDialog() {
+    private void showPayWaitingDialog() {
         if (pd == null) {
             pd = new ProgressDialog(ChoosePayMethodActivity.this);
             pd.showProgress("请稍候");

@@ -19,9 +19,9 @@ public interface ChoosePayMethodContract {
     }
 
     abstract class AbstractPresenter extends AbstractOrderDetailsPresenter<ChoosePayMethodContract.View> {
-        public abstract void toPay(String orderNo, String payTag, String payModes, boolean isShowLoading, boolean isHandleError);
+        public abstract void toPay(String orderNo, String payTag, String payModes, boolean showProgressLoading, boolean cancelable);
 
-        public abstract void orderPayStatus(String orderNo, boolean isShowLoading, boolean isHandleError);
+        public abstract void orderPayStatus(String orderNo, boolean showProgressLoading, boolean cancelable);
 
     }
 

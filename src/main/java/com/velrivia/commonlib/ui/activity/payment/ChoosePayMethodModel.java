@@ -17,18 +17,18 @@ class ChoosePayMethodModel extends OrderDetailsCommonModel {
      * @param orderNo          订单号
      * @param payTag           支付标识
      * @param payModes         支付方式
-     * @param isDataPreference 是否显示加载框
-     * @param isHandleError    是否交给框架处理错误
-     * @param mTransformer     生命周期管理
+     * @param showProgressLoading 是否显示加载框
+     * @param cancelable       加载框能否取消
+     * @param transformer      生命周期管理
      * @param listener         成功和错误回调
      */
     void toPay(Context context,
                String orderNo,
                String payTag,
                String payModes,
-               boolean isDataPreference,
-               boolean isHandleError,
-               LifecycleTransformer<Object> mTransformer,
+               boolean showProgressLoading,
+               boolean cancelable,
+               LifecycleTransformer<Object> transformer,
                ObserverResponseListener listener) {
         String content = orderNo + payTag + payModes;
         subscribe(context, Api.getApiService().getToPayCall(
@@ -36,7 +36,7 @@ class ChoosePayMethodModel extends OrderDetailsCommonModel {
                 payTag,
                 payModes,
                 MD5Utils.getMD5(content)
-        ), listener, mTransformer, isDataPreference, isHandleError);
+        ), listener, transformer, showProgressLoading, cancelable);
     }
 
     /**
@@ -44,21 +44,21 @@ class ChoosePayMethodModel extends OrderDetailsCommonModel {
      *
      * @param context          发起请求的上下文
      * @param orderNo          订单号
-     * @param isDataPreference 是否显示加载框
-     * @param isHandleError    是否交给框架处理错误
-     * @param mTransformer     生命周期管理
+     * @param showProgressLoading 是否显示加载框
+     * @param cancelable       加载框能否取消
+     * @param transformer      生命周期管理
      * @param listener         成功和错误回调
      */
     void orderPayStatus(Context context,
                         String orderNo,
-                        boolean isDataPreference,
-                        boolean isHandleError,
-                        LifecycleTransformer<Object> mTransformer,
+                        boolean showProgressLoading,
+                        boolean cancelable,
+                        LifecycleTransformer<Object> transformer,
                         ObserverResponseListener listener) {
         subscribe(context, Api.getApiService().getOrderPayStatusCall(
                 orderNo,
                 MD5Utils.getMD5(orderNo)
-        ), listener, mTransformer, isDataPreference, isHandleError);
+        ), listener, transformer, showProgressLoading, cancelable);
 
     }
 

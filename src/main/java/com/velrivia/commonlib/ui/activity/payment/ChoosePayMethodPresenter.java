@@ -17,14 +17,14 @@ public class ChoosePayMethodPresenter extends ChoosePayMethodContract.AbstractPr
     }
 
     @Override
-    public void toPay(String orderNo, String payTag, String payModes, boolean isShowLoading, boolean isHandleError) {
+    public void toPay(String orderNo, String payTag, String payModes, boolean showProgressLoading, boolean cancelable) {
         choosePayMethodModel.toPay(
                 context,
                 orderNo,
                 payTag,
                 payModes,
-                isShowLoading,
-                isHandleError,
+                showProgressLoading,
+                cancelable,
                 getView().bindLifecycle(),
                 new ObserverResponseListener() {
                     @Override
@@ -45,12 +45,12 @@ public class ChoosePayMethodPresenter extends ChoosePayMethodContract.AbstractPr
     }
 
     @Override
-    public void orderPayStatus(String orderNo, boolean isShowLoading, boolean isHandleError) {
+    public void orderPayStatus(String orderNo, boolean showProgressLoading, boolean cancelable) {
         choosePayMethodModel.orderPayStatus(
                 context,
                 orderNo,
-                isShowLoading,
-                isHandleError,
+                showProgressLoading,
+                cancelable,
                 getView().bindLifecycle(),
                 new ObserverResponseListener() {
                     @Override
@@ -71,13 +71,13 @@ public class ChoosePayMethodPresenter extends ChoosePayMethodContract.AbstractPr
     }
 
     @Override
-    public void orderDetails(String orderNo, String userId, boolean isShowLoading, boolean isHandleError) {
+    public void orderDetails(String orderNo, String userId, boolean showProgressLoading, boolean cancelable) {
         choosePayMethodModel.orderDetails(
                 context,
                 orderNo,
                 userId,
-                isShowLoading,
-                isHandleError,
+                showProgressLoading,
+                cancelable,
                 getView().bindLifecycle(),
                 new ObserverResponseListener() {
                     @Override
