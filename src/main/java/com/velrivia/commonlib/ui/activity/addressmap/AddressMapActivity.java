@@ -224,7 +224,7 @@ public class AddressMapActivity extends BaseActivity implements View.OnClickList
     private void goToGaodeMap() {
         if (AppUtils.isInstalledApp("com.autonavi.minimap")) {
             //转换经纬度
-            LatLng targetLatLng = bdTogcj(new LatLng(Double.valueOf(latitude), Double.valueOf(longitude)));
+            LatLng targetLatLng = bdToGcj(new LatLng(Double.valueOf(latitude), Double.valueOf(longitude)));
             //起点的lat ， lon定义是可选的，故此处并没有给出
             String uri = "androidamap://navi?sourceApplication=amap" + "&lat=" + targetLatLng.latitude + "&lon=" + targetLatLng.longitude + "&keywords=" + Uri.encode(address) + "&dev=0&style=2";
             Intent goToIntent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
@@ -232,7 +232,7 @@ public class AddressMapActivity extends BaseActivity implements View.OnClickList
             goToIntent.setPackage("com.autonavi.minimap");
             startActivity(goToIntent);
         } else {
-            btnDialog();
+            showNoNavigationAppDialog();
         }
     }
 
@@ -249,7 +249,7 @@ public class AddressMapActivity extends BaseActivity implements View.OnClickList
                     "&src=" + getPackageName()));
             startActivity(intent); //启动调用
         } else {
-            btnDialog();
+            showNoNavigationAppDialog();
         }
     }
 
@@ -259,7 +259,7 @@ public class AddressMapActivity extends BaseActivity implements View.OnClickList
      * @param latLng 百度坐标
      * @return 火星坐标
      */
-    private LatLng bdTogcj(LatLng latLng) {
+    private LatLng bdToGcj(LatLng latLng) {
         double bd_lon = latLng.longitude;
         double bd_lat = latLng.latitude;
 
@@ -280,7 +280,7 @@ public class AddressMapActivity extends BaseActivity implements View.OnClickList
         return newLatLng;
     }
 
-    private void btnDialog(){
+    private void showNoNavigationAppDialog(){
         Dialog dialog = new Dialog(this, R.style.base_dialog);
         dialog.setContentView(R.layout.dialog_alone_confirm_btn);
         TextView message = dialog.findViewById(R.id.tv_dialog_alone_confirm_message);
