@@ -276,8 +276,7 @@ public class AddressMapActivity extends BaseActivity implements View.OnClickList
 
         // LatLng takes latitude first, so the two results are passed in swapped order from how
         // they were computed.
-        LatLng newLatLng = new LatLng(gg_lat, gg_lng);
-        return newLatLng;
+        return new LatLng(gg_lat, gg_lng);
     }
 
     private void showNoNavigationAppDialog(){

@@ -130,9 +130,8 @@ public class LoginOrRegisterActivity extends BaseActivity<LoginOrRegisterContrac
         @Override
         public void onTick(long millisUntilFinished) {
             if (weakButton.get() != null) {
-                String s = millisUntilFinished / 1000 + "s";
                 weakButton.get().setEnabled(false);
-                weakButton.get().setText(s);
+                weakButton.get().setText(millisUntilFinished / 1000 + "s");
             }
         }
 

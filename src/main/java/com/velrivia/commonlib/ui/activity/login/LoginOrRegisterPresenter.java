@@ -57,8 +57,7 @@ public class LoginOrRegisterPresenter extends LoginOrRegisterContract.AbstractPr
                 @Override
                 public void onNext(Object o) {
                     if (getView() != null) {
-                        LoginResult loginResult = GsonUtils.removeSpaceFromJson(o, LoginResult.class);
-                        getView().loginResult(loginResult);
+                        getView().loginResult(GsonUtils.removeSpaceFromJson(o, LoginResult.class));
                     }
                 }
 
