@@ -47,7 +47,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private RecyclerViewItemClick recyclerViewItemClick;
 
-    private String mFlag = "";
+    private String statusFlag = "";
 
     private static final String ONE = "1";
 
@@ -62,14 +62,14 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     void setStatusFlag(String flag) {
-        this.mFlag = flag;
+        this.statusFlag = flag;
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         //判断当前的类型是月还是日
-        if (DateBean.item_type_day == viewType) {
+        if (DateBean.ITEM_TYPE_DAY == viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_day, parent, false);
             final DayViewHolder holder = new DayViewHolder(view);
             holder.itemView.setOnClickListener(v -> {
@@ -118,7 +118,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 dh.tvDay.setTextColor(Color.parseColor("#ffffffff"));
                 dh.tvDayCheck.setTextColor(Color.parseColor("#ffffffff"));
                 if (d.getItemState() == DateBean.ITEM_STATE_END_DATE) {
-                    switch (mFlag) {
+                    switch (statusFlag) {
                         case ONE:
                             dh.tvDayCheck.setText("离店");
                             break;
@@ -130,7 +130,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             break;
                     }
                 } else {
-                    switch (mFlag) {
+                    switch (statusFlag) {
                         case ONE:
                             dh.tvDayCheck.setText("入住");
                             break;
@@ -236,14 +236,14 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             calendar.set(Calendar.DATE, 1);
             //默认从当前日期的月份的第一天开始
             Calendar tempCal = Calendar.getInstance();
-            int priceInt = 0;//数组的下标
+            int priceIndex = 0;//数组的下标
 
             while (calendar.getTimeInMillis() <= endD.getTime()) {
-                boolean b = false;
+                boolean isTodayOrLater = false;
                 DateBean m = new DateBean();
                 m.setDate(calendar.getTime());
                 m.setMonthStr(monthFormat.format(m.getDate()));
-                m.setItemType(DateBean.item_type_month);
+                m.setItemType(DateBean.ITEM_TYPE_MONTH);
                 list.add(m);
 
                 tempCal.setTime(calendar.getTime());
@@ -254,11 +254,11 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // is the 30th.
                 tempCal.add(Calendar.DATE, -1);
 
-                Date lastData = tempCal.getTime();
+                Date lastDayOfMonth = tempCal.getTime();
                 // Back to day 1 so the inner loop walks the whole month.
                 tempCal.set(Calendar.DATE, 1);
 
-                while (tempCal.getTimeInMillis() <= lastData.getTime()) {
+                while (tempCal.getTimeInMillis() <= lastDayOfMonth.getTime()) {
                     int dayForWeek = 0;
                     // DAY_OF_WEEK runs 1 for Sunday to 7 for Saturday, so the day-1 cell gets
                     // DAY_OF_WEEK - 1 leading blanks and columns start on Sunday. A month starting
@@ -301,13 +301,13 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     Date d2 = DateUtils.stringToDateYyyyMmDd(DateUtils.dateToStringYyyyMmDd(d.getDate()));
 
                     if (d2.compareTo(startD) >= 0) {
-                        b = true;
+                        isTodayOrLater = true;
                         //获取值
-                        if (priceInt < datePrices.size()) {
+                        if (priceIndex < datePrices.size()) {
                             // Only onOff "1" shows a sell price. Any other value marks the day
                             // "无房", which onItemClick checks.
-                            if (ONE.equals(datePrices.get(priceInt).getOnOff())) {
-                                d.setPrice("¥" + datePrices.get(priceInt).getSellPrice());
+                            if (ONE.equals(datePrices.get(priceIndex).getOnOff())) {
+                                d.setPrice("¥" + datePrices.get(priceIndex).getSellPrice());
                             } else {
                                 d.setPrice("无房");
                             }
@@ -317,7 +317,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     d.setMonthStr(m.getMonthStr());
                     list.add(d);
 
-                    if (tempCal.getTimeInMillis() == lastData.getTime()) {
+                    if (tempCal.getTimeInMillis() == lastDayOfMonth.getTime()) {
                         // Trailing blanks fill the last week to 7 cells, 7 - DAY_OF_WEEK of them.
                         // A month ending on Saturday gets none.
                         switch (tempCal.get(Calendar.DAY_OF_WEEK)) {
@@ -350,8 +350,8 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     tempCal.add(Calendar.DATE, 1);
                     // The index advances only after a day on or after today has taken a price
                     // slot, so past days use no entries.
-                    if (b) {
-                        priceInt += 1;
+                    if (isTodayOrLater) {
+                        priceIndex += 1;
                     }
                 }
                 calendar.add(Calendar.MONTH, 1);
@@ -378,7 +378,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * startDateAndEndDateSelected must be set before the first click.
      */
     void onItemClick(DateBean d) {
-        if (d.getItemType() == DateBean.item_type_month || TextUtils.isEmpty(d.getDay())) {
+        if (d.getItemType() == DateBean.ITEM_TYPE_MONTH || TextUtils.isEmpty(d.getDay())) {
             return;
         }
 
@@ -409,7 +409,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // are not "无房". The end day's own price is not checked. Otherwise status
                         // is "2".
                         String status = "2";
-                        if (!"无房".equals(startDate.getPrice()) && !isNotRoom()) {
+                        if (!"无房".equals(startDate.getPrice()) && !hasNoRoomDay()) {
                             status = "1";
                         }
                         if (null != onDateSelected) {
@@ -454,7 +454,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * True if any item strictly between start and end is marked "无房".
      */
-    private boolean isNotRoom() {
+    private boolean hasNoRoomDay() {
         if (null != endDate && null != startDate) {
             int startIndex = data.indexOf(startDate) + 1;// +1 从下一个开始设置 ,到endDate截止
             int endIndex = data.indexOf(endDate);

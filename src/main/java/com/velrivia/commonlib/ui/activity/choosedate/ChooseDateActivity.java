@@ -65,7 +65,7 @@ public class ChooseDateActivity extends BaseActivity implements View.OnClickList
         // Only flag "3" fetches prices before building the calendar. Other flags build it at once
         // from the empty price list, so no day shows a price.
         if ("3".equals(statusFlag)) {
-            ChooseDateModel m = new ChooseDateModel();
+            ChooseDateModel model = new ChooseDateModel();
             SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             Date date = new Date();
             String startTime = dayFormat.format(date);
@@ -75,18 +75,18 @@ public class ChooseDateActivity extends BaseActivity implements View.OnClickList
             // the days generated.
             c.add(Calendar.MONTH, 6);
             String endTime = dayFormat.format(c.getTime());
-            m.queryRoomTypePriceList(this, hotelId, startTime, endTime, bindToLifecycle(), new ObserverResponseListener() {
+            model.queryRoomTypePriceList(this, hotelId, startTime, endTime, bindToLifecycle(), new ObserverResponseListener() {
                 @Override
                 public void onNext(Object result) {
-                    DatePriceResult d = GsonUtils.removeSpaceFromJson(result, DatePriceResult.class);
+                    DatePriceResult priceResult = GsonUtils.removeSpaceFromJson(result, DatePriceResult.class);
                     // Only the first room item of the first room type supplies prices. With no
                     // room types or items the calendar is never filled.
-                    if (d.getRoomTypes().size() > 0
-                            && d.getRoomTypes().get(0).getRoomItems().size() > 0) {
+                    if (priceResult.getRoomTypes().size() > 0
+                            && priceResult.getRoomTypes().get(0).getRoomItems().size() > 0) {
                         datePrice.clear();
                         // The list is replaced, not filled, so the clear above only empties the
                         // old instance.
-                        datePrice = d.getRoomTypes()
+                        datePrice = priceResult.getRoomTypes()
                                 .get(0).getRoomItems().get(0).getRoomItemPrices();
                         adapter.data.addAll(adapter.days(datePrice));
                         adapter.notifyDataSetChanged();
@@ -102,12 +102,12 @@ public class ChooseDateActivity extends BaseActivity implements View.OnClickList
             adapter.data.addAll(adapter.days(datePrice));
         }
         //适配
-        ColorDrawable mContentDrawable = new ColorDrawable(ContextCompat.getColor(this, R.color.common_ffffffff));
-        ColorDrawable mContentDrawable2 = new ColorDrawable(ContextCompat.getColor(this, R.color.common_ff000000));
+        ColorDrawable whiteColorDrawable = new ColorDrawable(ContextCompat.getColor(this, R.color.common_ffffffff));
+        ColorDrawable blackColorDrawable = new ColorDrawable(ContextCompat.getColor(this, R.color.common_ff000000));
         UltimateBar.Companion.with(this)//Init
                 .statusDark(true)
-                .statusDrawable(mContentDrawable)
-                .statusDrawable2(mContentDrawable2)
+                .statusDrawable(whiteColorDrawable)
+                .statusDrawable2(blackColorDrawable)
                 .create()
                 .transparentBar();
 
@@ -126,7 +126,7 @@ public class ChooseDateActivity extends BaseActivity implements View.OnClickList
             public int getSpanSize(int position) {
                 // Month headers take the full row of 7 spans and every other cell takes one, which
                 // gives 7 columns per week.
-                if (DateBean.item_type_month == (adapter.data.get(position).getItemType())) {
+                if (DateBean.ITEM_TYPE_MONTH == (adapter.data.get(position).getItemType())) {
                     return 7;
                 } else {
                     return 1;
@@ -156,11 +156,11 @@ public class ChooseDateActivity extends BaseActivity implements View.OnClickList
 
         // Called only once both start and end are set, so the confirm result then carries a
         // complete range.
-        adapter.setOnDateSelected((startDate, endDate, roomSta) -> {
+        adapter.setOnDateSelected((startDate, endDate, status) -> {
             mStartDate = startDate;
             mEndDate = endDate;
             btnConfirm.setEnabled(true);
-            roomStatus = roomSta;
+            roomStatus = status;
         });
     }
 

@@ -6,14 +6,14 @@ import java.util.Date;
  * 日历中的一格：月份标题、占位或某一天
  */
 public class DateBean {
-    static final int item_type_day = 0;
-    static final int item_type_month = 1;
+    static final int ITEM_TYPE_DAY = 0;
+    static final int ITEM_TYPE_MONTH = 1;
     static final int ITEM_STATE_NORMAL = 0;
     static final int ITEM_STATE_BEGIN_DATE = 1;
     static final int ITEM_STATE_END_DATE = 2;
     static final int ITEM_STATE_SELECTED = 3;
 
-    private int itemType = item_type_day;
+    private int itemType = ITEM_TYPE_DAY;
     private int itemState = ITEM_STATE_NORMAL;
     private Date date;
     private String day;
