@@ -26,11 +26,11 @@ public interface OrderListStatusContract {
         /**
          * All arguments are strings, including the page number and user id.
          */
-        abstract void orderList(String type, String page, String userId);
+        abstract void orderList(String pageIndex, String userId, String orderStatus);
 
         /**
          * On success, the presenter reports back through View.deleteOrder().
          */
-        abstract void deleteOrder(String type, String orderNo);
+        abstract void deleteOrder(String orderNo, String status);
     }
 }

@@ -13,21 +13,21 @@ import java.util.Map;
 
 class OrderListStatusModel extends BaseModel {
 
-    void orderList(Context context, String mCurrentCounter, String userId, String mState, LifecycleTransformer<Object> transformer, ObserverResponseListener observerOnNextListener) {
+    void orderList(Context context, String pageIndex, String userId, String orderStatus, LifecycleTransformer<Object> transformer, ObserverResponseListener observerOnNextListener) {
 
-        Map<String, String> mMap = new HashMap<>(16);
-        mMap.put("pageIndex", mCurrentCounter);
-        mMap.put("userId", userId);
-        mMap.put("orderStatus", mState);
+        Map<String, String> map = new HashMap<>(16);
+        map.put("pageIndex", pageIndex);
+        map.put("userId", userId);
+        map.put("orderStatus", orderStatus);
 
-        subscribe(context, Api.getApiService().getOrderListCall(mCurrentCounter, userId, mState, MD5Utils.getMD5(MD5Utils.mapSortToString(mMap))), observerOnNextListener, transformer);
+        subscribe(context, Api.getApiService().getOrderListCall(pageIndex, userId, orderStatus, MD5Utils.getMD5(MD5Utils.mapSortToString(map))), observerOnNextListener, transformer);
     }
 
-    void deleteOrder(Context context, String mOrderId, String userId, LifecycleTransformer<Object> transformer, ObserverResponseListener observerOnNextListener) {
+    void deleteOrder(Context context, String orderNo, String status, LifecycleTransformer<Object> transformer, ObserverResponseListener observerOnNextListener) {
 
-        String mSign = mOrderId + userId;
+        String sign = orderNo + status;
 
-        subscribe(context, Api.getApiService().getDeleteOrderCall(mOrderId, userId, MD5Utils.getMD5(mSign)), observerOnNextListener, transformer);
+        subscribe(context, Api.getApiService().getDeleteOrderCall(orderNo, status, MD5Utils.getMD5(sign)), observerOnNextListener, transformer);
     }
 
 }

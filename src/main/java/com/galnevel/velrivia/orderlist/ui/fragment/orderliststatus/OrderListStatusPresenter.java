@@ -18,8 +18,8 @@ public class OrderListStatusPresenter extends OrderListStatusContract.AbstractPr
     }
 
     @Override
-    public void orderList(String mCurrentCounter, String userId, String mState) {
-        orderListStatusModel.orderList(context, mCurrentCounter, userId, mState, getView().bindLifecycle(), new ObserverResponseListener() {
+    public void orderList(String pageIndex, String userId, String orderStatus) {
+        orderListStatusModel.orderList(context, pageIndex, userId, orderStatus, getView().bindLifecycle(), new ObserverResponseListener() {
             @Override
             public void onNext(Object o) {
                 if (getView() != null) {
@@ -45,8 +45,8 @@ public class OrderListStatusPresenter extends OrderListStatusContract.AbstractPr
     }
 
     @Override
-    void deleteOrder(String mOrderId, String userId) {
-        orderListStatusModel.deleteOrder(context, mOrderId, userId, getView().bindLifecycle(), new ObserverResponseListener() {
+    void deleteOrder(String orderNo, String status) {
+        orderListStatusModel.deleteOrder(context, orderNo, status, getView().bindLifecycle(), new ObserverResponseListener() {
             @Override
             public void onNext(Object o) {
                 if (getView() != null) {
