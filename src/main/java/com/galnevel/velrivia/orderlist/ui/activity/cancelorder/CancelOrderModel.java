@@ -18,8 +18,8 @@ class CancelOrderModel extends BaseModel {
                      String cancelReasonType,
                      String userId,
                      String cancelSourceId,
-                     boolean hasLoading,
-                     boolean isShowToastError,
+                     boolean showProgress,
+                     boolean cancelable,
                      LifecycleTransformer<Object> lifecycle,
                      ObserverResponseListener observerResponseListener) {
         Map<String, String> map = new HashMap<>(16);
@@ -30,6 +30,6 @@ class CancelOrderModel extends BaseModel {
         // Request signature: MD5 of the sorted parameters
         String mapSign = MD5Utils.mapSortToString(map);
         String sign = MD5Utils.getMD5(mapSign);
-        subscribe(context, Api.getApiService().getCancelOrderCall(orderNo, cancelReasonType, userId, cancelSourceId, sign), observerResponseListener, lifecycle, hasLoading, isShowToastError);
+        subscribe(context, Api.getApiService().getCancelOrderCall(orderNo, cancelReasonType, userId, cancelSourceId, sign), observerResponseListener, lifecycle, showProgress, cancelable);
     }
 }

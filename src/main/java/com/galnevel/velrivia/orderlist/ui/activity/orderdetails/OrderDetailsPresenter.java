@@ -17,10 +17,10 @@ public class OrderDetailsPresenter extends OrderDetailsContract.AbstractPresente
     }
 
     @Override
-    public void orderDetails(String orderNo, String status, boolean isShow, boolean isLoding) {
+    public void orderDetails(String orderNo, String userId, boolean showProgressLoading, boolean cancelable) {
         // getView() must be non-null here, because the request is bound to the view's lifecycle
         // before it is sent.
-        orderDetailsModel.orderDetails(context, orderNo, status, isShow, isLoding, getView().bindLifecycle(), new ObserverResponseListener() {
+        orderDetailsModel.orderDetails(context, orderNo, userId, showProgressLoading, cancelable, getView().bindLifecycle(), new ObserverResponseListener() {
             @Override
             public void onNext(Object o) {
                 // The reply arrives asynchronously, so the view may be detached by then; the
