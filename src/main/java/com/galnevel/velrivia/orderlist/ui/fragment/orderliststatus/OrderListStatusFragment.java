@@ -120,7 +120,7 @@ public class OrderListStatusFragment extends BaseLazyFragment<OrderListStatusCon
                             pageIndex += 1;
                             // No further page is asked for until this one has answered.
                             isLoadingMoreEnabled = false;
-                            mMyAdapter.setLoadState(1);//设置正在加载更多
+                            mMyAdapter.setLoadState(AbstractCommonRecyclerAdapter.LOADING);//设置正在加载更多
                             orderListRequest();
                         }
                     }
@@ -205,10 +205,10 @@ public class OrderListStatusFragment extends BaseLazyFragment<OrderListStatusCon
             // and 2 whenever more pages may follow.
             if (orderListBean.size() < 5) {
                 isLoadingMoreEnabled = false;
-                mMyAdapter.setLoadState(3);
+                mMyAdapter.setLoadState(AbstractCommonRecyclerAdapter.LOAD_END);
             } else {
                 isLoadingMoreEnabled = true;
-                mMyAdapter.setLoadState(2);
+                mMyAdapter.setLoadState(AbstractCommonRecyclerAdapter.LOAD_COMPLETE);
             }
         } else {
             // Later pages are appended through the adapter, and the same rule of fewer than 5
@@ -216,10 +216,10 @@ public class OrderListStatusFragment extends BaseLazyFragment<OrderListStatusCon
             mMyAdapter.addDataList(orderListResult.getList());
             if (orderListResult.getList().size() < 5) {
                 isLoadingMoreEnabled = false;
-                mMyAdapter.setLoadState(3);
+                mMyAdapter.setLoadState(AbstractCommonRecyclerAdapter.LOAD_END);
             } else {
                 isLoadingMoreEnabled = true;
-                mMyAdapter.setLoadState(2);
+                mMyAdapter.setLoadState(AbstractCommonRecyclerAdapter.LOAD_COMPLETE);
             }
         }
     }
@@ -230,10 +230,10 @@ public class OrderListStatusFragment extends BaseLazyFragment<OrderListStatusCon
      */
     @Override
     public void setNotData() {
-        mMyAdapter.setLoadState(2);
+        mMyAdapter.setLoadState(AbstractCommonRecyclerAdapter.LOAD_COMPLETE);
         if (pageIndex != 1) {
             isLoadingMoreEnabled = false;
-            mMyAdapter.setLoadState(3);
+            mMyAdapter.setLoadState(AbstractCommonRecyclerAdapter.LOAD_END);
         } else {
             isLoadingMoreEnabled = false;
             orderListBean.clear();
@@ -262,7 +262,7 @@ public class OrderListStatusFragment extends BaseLazyFragment<OrderListStatusCon
     public void setMsg(String msg) {
         SnackBarBuilder.getInstance().builderShort(activity, msg);
         swipeRefreshLayout.setRefreshing(false);
-        mMyAdapter.setLoadState(2);
+        mMyAdapter.setLoadState(AbstractCommonRecyclerAdapter.LOAD_COMPLETE);
         if (pageIndex > 1) {
             pageIndex--;
             isLoadingMoreEnabled = true;
