@@ -45,7 +45,7 @@ public class OrderListStatusFragment extends BaseLazyFragment<OrderListStatusCon
     private int mPage;
     private int lastVisibleItem = 0;
     private SwipeRefreshLayout swipeRefreshLayout;
-    private OrderListAdapter mMyAdapter;
+    private OrderListAdapter orderListAdapter;
     private TextView tvOrderStatus;
     private boolean isLoadingMoreEnabled = false;
     private List<OrderListResult.ListBean> orderListBean = new ArrayList<>();
@@ -101,8 +101,8 @@ public class OrderListStatusFragment extends BaseLazyFragment<OrderListStatusCon
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        mMyAdapter = new OrderListAdapter(orderListBean);
-        recyclerView.setAdapter(mMyAdapter);
+        orderListAdapter = new OrderListAdapter(orderListBean);
+        recyclerView.setAdapter(orderListAdapter);
 
 
         //RecyclerView的滑动监听
@@ -116,11 +116,11 @@ public class OrderListStatusFragment extends BaseLazyFragment<OrderListStatusCon
                     // past a short last page requests nothing more.
                     if (isLoadingMoreEnabled) {
                         //最后一个可见的item是列表末尾时加载下一页
-                        if ((lastVisibleItem + 1) == mMyAdapter.getItemCount()) {
+                        if ((lastVisibleItem + 1) == orderListAdapter.getItemCount()) {
                             pageIndex += 1;
                             // No further page is asked for until this one has answered.
                             isLoadingMoreEnabled = false;
-                            mMyAdapter.setLoadState(AbstractCommonRecyclerAdapter.LOADING);//设置正在加载更多
+                            orderListAdapter.setLoadState(AbstractCommonRecyclerAdapter.LOADING);//设置正在加载更多
                             orderListRequest();
                         }
                     }
@@ -137,7 +137,7 @@ public class OrderListStatusFragment extends BaseLazyFragment<OrderListStatusCon
         });
 
         //子项点击事件监听
-        mMyAdapter.setOnItemClickListener((parent, view1, position) ->
+        orderListAdapter.setOnItemClickListener((parent, view1, position) ->
         {
             // The click is ignored while the list is empty.
             if (orderListBean.size() > 0) {
@@ -200,26 +200,26 @@ public class OrderListStatusFragment extends BaseLazyFragment<OrderListStatusCon
         if (pageIndex == 1) {
             orderListBean.clear();
             orderListBean = orderListResult.getList();
-            mMyAdapter.setListData(orderListBean);
+            orderListAdapter.setListData(orderListBean);
             // Fewer than 5 items means no more pages. Load state 3 is set whenever paging stops,
             // and 2 whenever more pages may follow.
             if (orderListBean.size() < 5) {
                 isLoadingMoreEnabled = false;
-                mMyAdapter.setLoadState(AbstractCommonRecyclerAdapter.LOAD_END);
+                orderListAdapter.setLoadState(AbstractCommonRecyclerAdapter.LOAD_END);
             } else {
                 isLoadingMoreEnabled = true;
-                mMyAdapter.setLoadState(AbstractCommonRecyclerAdapter.LOAD_COMPLETE);
+                orderListAdapter.setLoadState(AbstractCommonRecyclerAdapter.LOAD_COMPLETE);
             }
         } else {
             // Later pages are appended through the adapter, and the same rule of fewer than 5
             // items ends paging.
-            mMyAdapter.addDataList(orderListResult.getList());
+            orderListAdapter.addDataList(orderListResult.getList());
             if (orderListResult.getList().size() < 5) {
                 isLoadingMoreEnabled = false;
-                mMyAdapter.setLoadState(AbstractCommonRecyclerAdapter.LOAD_END);
+                orderListAdapter.setLoadState(AbstractCommonRecyclerAdapter.LOAD_END);
             } else {
                 isLoadingMoreEnabled = true;
-                mMyAdapter.setLoadState(AbstractCommonRecyclerAdapter.LOAD_COMPLETE);
+                orderListAdapter.setLoadState(AbstractCommonRecyclerAdapter.LOAD_COMPLETE);
             }
         }
     }
@@ -230,14 +230,14 @@ public class OrderListStatusFragment extends BaseLazyFragment<OrderListStatusCon
      */
     @Override
     public void setNotData() {
-        mMyAdapter.setLoadState(AbstractCommonRecyclerAdapter.LOAD_COMPLETE);
+        orderListAdapter.setLoadState(AbstractCommonRecyclerAdapter.LOAD_COMPLETE);
         if (pageIndex != 1) {
             isLoadingMoreEnabled = false;
-            mMyAdapter.setLoadState(AbstractCommonRecyclerAdapter.LOAD_END);
+            orderListAdapter.setLoadState(AbstractCommonRecyclerAdapter.LOAD_END);
         } else {
             isLoadingMoreEnabled = false;
             orderListBean.clear();
-            mMyAdapter.notifyDataSetChanged();
+            orderListAdapter.notifyDataSetChanged();
             tvOrderStatus.setVisibility(View.VISIBLE);
         }
         swipeRefreshLayout.setRefreshing(false);
@@ -250,8 +250,8 @@ public class OrderListStatusFragment extends BaseLazyFragment<OrderListStatusCon
     @Override
     public void deleteOrder() {
         orderListBean.remove(deleteOrderPosition);
-        mMyAdapter.notifyItemRemoved(deleteOrderPosition);
-        mMyAdapter.notifyDataSetChanged();
+        orderListAdapter.notifyItemRemoved(deleteOrderPosition);
+        orderListAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -262,7 +262,7 @@ public class OrderListStatusFragment extends BaseLazyFragment<OrderListStatusCon
     public void setMsg(String msg) {
         SnackBarBuilder.getInstance().builderShort(activity, msg);
         swipeRefreshLayout.setRefreshing(false);
-        mMyAdapter.setLoadState(AbstractCommonRecyclerAdapter.LOAD_COMPLETE);
+        orderListAdapter.setLoadState(AbstractCommonRecyclerAdapter.LOAD_COMPLETE);
         if (pageIndex > 1) {
             pageIndex--;
             isLoadingMoreEnabled = true;
