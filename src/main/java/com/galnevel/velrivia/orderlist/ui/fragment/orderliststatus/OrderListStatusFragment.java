@@ -42,7 +42,7 @@ import java.util.TimeZone;
 
 public class OrderListStatusFragment extends BaseLazyFragment<OrderListStatusContract.View, OrderListStatusContract.AbstractPresenter> implements OrderListStatusContract.View, SwipeRefreshLayout.OnRefreshListener {
 
-    private int mPage;
+    private int tabNumber;
     private int lastVisibleItem = 0;
     private SwipeRefreshLayout swipeRefreshLayout;
     private OrderListAdapter orderListAdapter;
@@ -74,7 +74,7 @@ public class OrderListStatusFragment extends BaseLazyFragment<OrderListStatusCon
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null)
-            mPage = getArguments().getInt("page");
+            tabNumber = getArguments().getInt("page");
     }
 
     @Override
@@ -177,15 +177,15 @@ public class OrderListStatusFragment extends BaseLazyFragment<OrderListStatusCon
      * sends "12", 5 sends "13". Any other value sends no request.
      */
     private void orderListRequest() {
-        if (mPage == 1) {
+        if (tabNumber == 1) {
             getPresenter().orderList(String.valueOf(pageIndex), String.valueOf(UserInfo.getInstance().getData("user_id", "")), "");
-        } else if (mPage == 2) {
+        } else if (tabNumber == 2) {
             getPresenter().orderList(String.valueOf(pageIndex), String.valueOf(UserInfo.getInstance().getData("user_id", "")), "1");
-        } else if (mPage == 3) {
+        } else if (tabNumber == 3) {
             getPresenter().orderList(String.valueOf(pageIndex), String.valueOf(UserInfo.getInstance().getData("user_id", "")), "3");
-        } else if (mPage == 4) {
+        } else if (tabNumber == 4) {
             getPresenter().orderList(String.valueOf(pageIndex), String.valueOf(UserInfo.getInstance().getData("user_id", "")), "12");
-        } else if (mPage == 5) {
+        } else if (tabNumber == 5) {
             getPresenter().orderList(String.valueOf(pageIndex), String.valueOf(UserInfo.getInstance().getData("user_id", "")), "13");
         }
     }
