@@ -48,7 +48,7 @@ public class OrderListStatusFragment extends BaseLazyFragment<OrderListStatusCon
     private OrderListAdapter orderListAdapter;
     private TextView tvOrderStatus;
     private boolean isLoadingMoreEnabled = false;
-    private List<OrderListResult.ListBean> orderListBean = new ArrayList<>();
+    private List<OrderListResult.ListBean> orders = new ArrayList<>();
     private int pageIndex = 1;
     private String beginDate;
     private String endDate;
@@ -101,7 +101,7 @@ public class OrderListStatusFragment extends BaseLazyFragment<OrderListStatusCon
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        orderListAdapter = new OrderListAdapter(orderListBean);
+        orderListAdapter = new OrderListAdapter(orders);
         recyclerView.setAdapter(orderListAdapter);
 
 
@@ -140,10 +140,10 @@ public class OrderListStatusFragment extends BaseLazyFragment<OrderListStatusCon
         orderListAdapter.setOnItemClickListener((parent, view1, position) ->
         {
             // The click is ignored while the list is empty.
-            if (orderListBean.size() > 0) {
+            if (orders.size() > 0) {
                 ARouter.getInstance()
                         .build("/orderlist/OrderDetailsActivity")
-                        .withString("orderNo", orderListBean.get(position).getItinNo())
+                        .withString("orderNo", orders.get(position).getItinNo())
                         .navigation();
             }
         });
@@ -195,15 +195,15 @@ public class OrderListStatusFragment extends BaseLazyFragment<OrderListStatusCon
         tvOrderStatus.setVisibility(View.GONE);
         swipeRefreshLayout.setRefreshing(false);
 
-        // Page 1 replaces the list. orderListBean is reassigned to the new result list, which the
+        // Page 1 replaces the list. orders is reassigned to the new result list, which the
         // click listener and deleteOrder() index into by position.
         if (pageIndex == 1) {
-            orderListBean.clear();
-            orderListBean = orderListResult.getList();
-            orderListAdapter.setListData(orderListBean);
+            orders.clear();
+            orders = orderListResult.getList();
+            orderListAdapter.setListData(orders);
             // Fewer than 5 items means no more pages. Load state 3 is set whenever paging stops,
             // and 2 whenever more pages may follow.
-            if (orderListBean.size() < 5) {
+            if (orders.size() < 5) {
                 isLoadingMoreEnabled = false;
                 orderListAdapter.setLoadState(AbstractCommonRecyclerAdapter.LOAD_END);
             } else {
@@ -236,7 +236,7 @@ public class OrderListStatusFragment extends BaseLazyFragment<OrderListStatusCon
             orderListAdapter.setLoadState(AbstractCommonRecyclerAdapter.LOAD_END);
         } else {
             isLoadingMoreEnabled = false;
-            orderListBean.clear();
+            orders.clear();
             orderListAdapter.notifyDataSetChanged();
             tvOrderStatus.setVisibility(View.VISIBLE);
         }
@@ -249,7 +249,7 @@ public class OrderListStatusFragment extends BaseLazyFragment<OrderListStatusCon
      */
     @Override
     public void deleteOrder() {
-        orderListBean.remove(deleteOrderPosition);
+        orders.remove(deleteOrderPosition);
         orderListAdapter.notifyItemRemoved(deleteOrderPosition);
         orderListAdapter.notifyDataSetChanged();
     }
