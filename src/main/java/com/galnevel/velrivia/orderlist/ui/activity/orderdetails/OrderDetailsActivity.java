@@ -223,10 +223,10 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsContract.View
                 // Only the minute and second fields are printed. For example, 754000 ms shows as
                 // "12:34" and the label reads 剩12分34秒可支付. The display covers durations below one
                 // hour.
-                SimpleDateFormat formatter2 = new SimpleDateFormat("mm:ss", Locale.getDefault());
+                SimpleDateFormat formatter = new SimpleDateFormat("mm:ss", Locale.getDefault());
                 // A duration, so formatted without the local offset.
-                formatter2.setTimeZone(TimeZone.getTimeZone("GMT"));
-                String []dateStr={formatter2.format(date)};
+                formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
+                String []dateStr={formatter.format(date)};
                 String [][]splitStr={dateStr[0].split(":")};
                 String text="剩"+splitStr[0][0]+"分"+splitStr[0][1]+"秒可支付";
                 tvOrderDetailsPayCountDown.setText(text);
@@ -235,10 +235,10 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsContract.View
                     // not wall-clock time.
                     time[0] -=1000;
                     date.setTime(time[0]);
-                    dateStr[0] =formatter2.format(date);
+                    dateStr[0] =formatter.format(date);
                     splitStr[0] =dateStr[0].split(":");
-                    String text1="剩"+splitStr[0][0]+"分"+splitStr[0][1]+"秒可支付";
-                    tvOrderDetailsPayCountDown.setText(text1);
+                    String tickText="剩"+splitStr[0][0]+"分"+splitStr[0][1]+"秒可支付";
+                    tvOrderDetailsPayCountDown.setText(tickText);
                     // At zero or below, the ticking stops and the countdown is hidden. The last
                     // text set before hiding shows 00分00秒.
                     if(time[0] <=0){

@@ -137,7 +137,7 @@ public class OrderListStatusFragment extends BaseLazyFragment<OrderListStatusCon
         });
 
         //子项点击事件监听
-        orderListAdapter.setOnItemClickListener((parent, view1, position) ->
+        orderListAdapter.setOnItemClickListener((parent, itemView, position) ->
         {
             // The click is ignored while the list is empty.
             if (orders.size() > 0) {
@@ -329,8 +329,8 @@ public class OrderListStatusFragment extends BaseLazyFragment<OrderListStatusCon
                 // The remaining time is a duration, so it is formatted without the local offset.
                 format.setTimeZone(TimeZone.getTimeZone("GMT"));
                 final String[] timeStr = {format.format(date)};
-                final String[][] time = {timeStr[0].split(":")};
-                tvChronometer.setText("剩" + time[0][0] + "分" + time[0][1] + "秒可支付");
+                final String[][] timeParts = {timeStr[0].split(":")};
+                tvChronometer.setText("剩" + timeParts[0][0] + "分" + timeParts[0][1] + "秒可支付");
                 tvChronometer.setOnChronometerTickListener(chronometer -> {
                     // Each tick takes 1000 ms off. Writing the value back into the bean means a
                     // later rebind of this row starts from the remaining time, not the original.
@@ -523,13 +523,13 @@ public class OrderListStatusFragment extends BaseLazyFragment<OrderListStatusCon
             // This uses the same colouring as the people count. Example: day 3 gives "3晚", with
             // orange over 0..1 and grey over 1..2.
             String live = String.valueOf(datas.getDay()) + "晚";
-            int liveToatl = live.indexOf("晚");
+            int nightIndex = live.indexOf("晚");
             SpannableString mSpannableLiveTotal = new SpannableString(live);
             mSpannableLiveTotal.setSpan(
                     //字体颜色
                     new ForegroundColorSpan(Color.parseColor("#ff919191")),
                     //起始下标
-                    liveToatl, liveToatl + 1,
+                    nightIndex, nightIndex + 1,
                     //Flags
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
