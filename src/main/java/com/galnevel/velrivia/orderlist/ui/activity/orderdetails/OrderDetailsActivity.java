@@ -191,8 +191,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsContract.View
         // month and year, so the last day of a month gives the first day of the next. Both values
         // are fixed when the page opens and are not refreshed later.
         Calendar calendar = Calendar.getInstance();
-        int day = 1;
-        calendar.add(Calendar.DATE, day);
+        calendar.add(Calendar.DATE, 1);
         beginDate =DateUtils.dateToStringYyyyMmDd(new Date());
         endDate = DateUtils.dateToStringYyyyMmDd(calendar.getTime());
     }

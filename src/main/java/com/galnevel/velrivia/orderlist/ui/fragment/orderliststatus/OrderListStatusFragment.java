@@ -541,8 +541,8 @@ public class OrderListStatusFragment extends BaseLazyFragment<OrderListStatusCon
                     //Flags
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             tvLiveTotal.setText(mSpannableLiveTotal);
-            ((TextView) (holder.getView(R.id.tv_order_list_receive_time))).setText(DateUtils.timeStampToString(Long.valueOf(datas.getBeginTime())));
-            ((TextView) (holder.getView(R.id.tv_order_list_back_time))).setText(DateUtils.timeStampToString(Long.valueOf(datas.getEndTime())));
+            ((TextView) (holder.getView(R.id.tv_order_list_receive_time))).setText(DateUtils.timeStampToString(datas.getBeginTime()));
+            ((TextView) (holder.getView(R.id.tv_order_list_back_time))).setText(DateUtils.timeStampToString(datas.getEndTime()));
             ((TextView) (holder.getView(R.id.tv_order_list_time))).setText("共" + datas.getDay() + "晚");
             ((TextView) (holder.getView(R.id.tv_order_list_hotel_discount_desc))).setText(datas.getHotelDiscountDesc());
             ((TextView) (holder.getView(R.id.tv_order_list_reserve_num))).setText(String.valueOf(datas.getReserveNum()));
