@@ -40,7 +40,7 @@ public class OrderListFragment extends BaseLazyFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && llOrderListIsLoginLayout != null) {
-            isLoginStatus();
+            showForLoginState();
         }
     }
 
@@ -65,7 +65,7 @@ public class OrderListFragment extends BaseLazyFragment {
     public void onResume() {
         super.onResume();
         // Checked again on resume so that returning from the login screen updates the layout.
-        isLoginStatus();
+        showForLoginState();
     }
 
     private class MyAdapter extends FragmentPagerAdapter {
@@ -115,7 +115,7 @@ public class OrderListFragment extends BaseLazyFragment {
         headToolBar.setMiddleTitleColor(ContextCompat.getColor(activity, R.color.common_ff333333));
     }
 
-    private void isLoginStatus() {
+    private void showForLoginState() {
         if (UserInfo.getInstance().isLogin()) {
             llOrderListIsLoginLayout.setVisibility(View.GONE);
             tabLayoutOrderList.setVisibility(View.VISIBLE);
