@@ -95,7 +95,7 @@ public class HomeFragment extends BaseLazyFragment<HomeContract.View, HomeContra
     private MyLocationListener myLocationListener = new MyLocationListener();
     private String homeDestinationKeywordContent = "";
     private List<HotRecommendationResult.ListBean> hotRecommendationResults = new ArrayList<>();
-    private MyAdapterAbstract adapter;
+    private HotRecommendationAdapter adapter;
     private ProgressDialog pd;
     private String currentCityName = "";
     private boolean baiDuLocation = false;
@@ -164,7 +164,7 @@ public class HomeFragment extends BaseLazyFragment<HomeContract.View, HomeContra
         btnHomeSearch.setOnClickListener(this);
 
         RecyclerView recyclerView = view.findViewById(R.id.recycler);
-        adapter = new MyAdapterAbstract(hotRecommendationResults);
+        adapter = new HotRecommendationAdapter(hotRecommendationResults);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -728,8 +728,8 @@ public class HomeFragment extends BaseLazyFragment<HomeContract.View, HomeContra
         getPresenter().hotRecommendationList("1", "22", "7", "3");
     }
 
-    private class MyAdapterAbstract extends AbstractCommonRecyclerAdapter<HotRecommendationResult.ListBean> {
-        private MyAdapterAbstract(List<HotRecommendationResult.ListBean> homeRecommendList) {
+    private class HotRecommendationAdapter extends AbstractCommonRecyclerAdapter<HotRecommendationResult.ListBean> {
+        private HotRecommendationAdapter(List<HotRecommendationResult.ListBean> homeRecommendList) {
             super(R.layout.home_list_item_recommend_house, homeRecommendList);
         }
 
@@ -765,8 +765,8 @@ public class HomeFragment extends BaseLazyFragment<HomeContract.View, HomeContra
             if (!"".equals(recommendResult.getDynFields().getHotelLabels())) {
                 recyclerViewHomeTag.setVisibility(View.VISIBLE);
                 List<String> dataList = Arrays.asList(recommendResult.getDynFields().getHotelLabels().split(","));
-                class MyAdapter1Abstract extends AbstractCommonRecyclerAdapter<String> {
-                    MyAdapter1Abstract(List<String> tagList) {
+                class TagAdapter extends AbstractCommonRecyclerAdapter<String> {
+                    TagAdapter(List<String> tagList) {
                         super(R.layout.home_list_item_recommend_house_tag, tagList);
                     }
 
@@ -776,10 +776,10 @@ public class HomeFragment extends BaseLazyFragment<HomeContract.View, HomeContra
                         tvHomeItemTag.setText(name);
                     }
                 }
-                MyAdapter1Abstract adapter1 = new MyAdapter1Abstract(dataList);
+                TagAdapter tagAdapter = new TagAdapter(dataList);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
                 recyclerViewHomeTag.setLayoutManager(layoutManager);
-                recyclerViewHomeTag.setAdapter(adapter1);
+                recyclerViewHomeTag.setAdapter(tagAdapter);
             } else {
                 recyclerViewHomeTag.setVisibility(View.GONE);
             }

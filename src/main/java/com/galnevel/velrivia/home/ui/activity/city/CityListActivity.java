@@ -72,7 +72,7 @@ public class CityListActivity extends BaseActivity implements AbsListView.OnScro
      * position, so it must be the list last passed to the adapter.
      */
     private List<CityListCustomResult> mCityList = new ArrayList<>();
-    private ListAdapterAbstract adapter;
+    private LetterGroupAdapter adapter;
     private TextView overlay;
     private WindowManager windowManager;
     private Handler handler = new Handler();
@@ -107,7 +107,7 @@ public class CityListActivity extends BaseActivity implements AbsListView.OnScro
         tvHomeCurrentCity = findViewById(R.id.tv_home_current_city);
         ListView listView = findViewById(R.id.list_view);
         listView.setOnScrollListener(this);
-        adapter = new ListAdapterAbstract(mCityList);
+        adapter = new LetterGroupAdapter(mCityList);
         listView.setAdapter(adapter);
         initOverlay();
         CityLetterList cityLetterList = findViewById(R.id.city_letter_list);
@@ -353,9 +353,9 @@ public class CityListActivity extends BaseActivity implements AbsListView.OnScro
         }
     }
 
-    private class ListAdapterAbstract extends AbstractCommonAdapter<CityListCustomResult> {
+    private class LetterGroupAdapter extends AbstractCommonAdapter<CityListCustomResult> {
 
-        private ListAdapterAbstract(List<CityListCustomResult> customResults) {
+        private LetterGroupAdapter(List<CityListCustomResult> customResults) {
             super(R.layout.home_item_city_list, customResults);
         }
 
@@ -382,9 +382,9 @@ public class CityListActivity extends BaseActivity implements AbsListView.OnScro
                 }
             }
 
-            class CityAdapterAbstract extends AbstractCommonRecyclerAdapter<CityListCustomResult.CityBean> {
+            class CityAdapter extends AbstractCommonRecyclerAdapter<CityListCustomResult.CityBean> {
 
-                CityAdapterAbstract(int layoutId, List<CityListCustomResult.CityBean> data) {
+                CityAdapter(int layoutId, List<CityListCustomResult.CityBean> data) {
                     super(layoutId, data);
                 }
 
@@ -410,7 +410,7 @@ public class CityListActivity extends BaseActivity implements AbsListView.OnScro
 
             // A new adapter is set on every bind, so a reused row never shows the previous
             // letter's cities.
-            CityAdapterAbstract cityAdapter = new CityAdapterAbstract(R.layout.home_item_city_name, customResult.getCity());
+            CityAdapter cityAdapter = new CityAdapter(R.layout.home_item_city_name, customResult.getCity());
             rvCityList.setAdapter(cityAdapter);
         }
     }

@@ -102,7 +102,7 @@ public class HouseDetailsActivity extends BaseActivity<HouseDetailsContract.View
     private TextView tvHomeHouseDetailsTitle; // 产品名称
     private TextView tvHomeHouseDetailsAddress; // 商家地址
     private List<String> stringToList; // 标签list
-    private HouseTagAdapterAbstract houseTagAdapter; // 标签适配器
+    private HouseTagAdapter houseTagAdapter; // 标签适配器
     private LinearLayout llHomeHouseDetailsDiscountList; // 折扣列表
     private TextView tvHomeHouseDetailsDiscountDesc; // 折扣描述
     private TextView tvHouseDetailsTheme; // 房屋主题
@@ -111,17 +111,17 @@ public class HouseDetailsActivity extends BaseActivity<HouseDetailsContract.View
     private TextView tvHouseDetailsQuantity; // 总数量
     private TextView tvHouseDetailsSpecification; // 房间型号和数量
     private List<HouseDetailsResult.BasicsListBean> basicsListBeans; // 服务设施icon集合
-    private FacilitiesIconAdapterAbstract facilitiesIconAdapterAbstract; // 服务设施icon适配器
+    private FacilitiesIconAdapter facilitiesIconAdapter; // 服务设施icon适配器
     private List<HouseDetailsResult.BathroomListBean> bathroomListBeans; // 浴室集合
     private List<HouseDetailsResult.KitchenListBean> kitchenListBeans; // 厨房集合
     private List<HouseDetailsResult.PeripheryListBean> peripheryListBeans; // 附近集合
     private List<HouseDetailsResult.OtherListBean> otherListBeans; // 公共集合
     private TextView tvHouseDetailsDeposit; // 押金
     private List<HouseDetailsResult.CheckNoticeListBean> checkNoticeListBeans; // 入住须知集合
-    private CheckNoticeAdapterAbstract checkNoticeAdapterAbstract; // 入住须知适配器
+    private CheckNoticeAdapter checkNoticeAdapter; // 入住须知适配器
     private WebView webViewHouseDetailsBookingNotice; // 预定须知
     private List<HouseListResult.ListBean> listBeans; // 更多房源list
-    private AreaAdapterAbstract adapter; // 更多房源adapter
+    private RegionHouseAdapter adapter; // 更多房源adapter
     private TextView tvHouseDetailsBasePrice; // 基础价格
     private WrapContentHeightViewPager viewPagerHouseDetails; // 图片轮播
     private ImageDownload imageDownload; // 分享图片下载任务
@@ -253,7 +253,7 @@ public class HouseDetailsActivity extends BaseActivity<HouseDetailsContract.View
         recyclerViewHomeHouseDetailsTag = findViewById(R.id.recycler_view_home_house_details_tag);
         // The adapter holds stringToList itself, so houseDetailsResult refills it in place instead
         // of assigning a new list.
-        houseTagAdapter = new HouseTagAdapterAbstract(R.layout.home_list_item_recommend_house_tag, stringToList);
+        houseTagAdapter = new HouseTagAdapter(R.layout.home_list_item_recommend_house_tag, stringToList);
         recyclerViewHomeHouseDetailsTag.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recyclerViewHomeHouseDetailsTag.setAdapter(houseTagAdapter);
 
@@ -291,8 +291,8 @@ public class HouseDetailsActivity extends BaseActivity<HouseDetailsContract.View
         RecyclerView recyclerViewHouseDetailsFacilities = findViewById(R.id.recycler_view_house_details_facilities);
         recyclerViewHouseDetailsFacilities.setLayoutManager(new GridLayoutManager(this, 4));
         // Shares basicsListBeans, which houseDetailsResult clears and refills before notifying.
-        facilitiesIconAdapterAbstract = new FacilitiesIconAdapterAbstract(R.layout.home_activity_facilities_icon, basicsListBeans);
-        recyclerViewHouseDetailsFacilities.setAdapter(facilitiesIconAdapterAbstract);
+        facilitiesIconAdapter = new FacilitiesIconAdapter(R.layout.home_activity_facilities_icon, basicsListBeans);
+        recyclerViewHouseDetailsFacilities.setAdapter(facilitiesIconAdapter);
 
         // 服务设施更多
         TextView tvHomeHouseDetailsMoreFacilities = findViewById(R.id.tv_home_house_details_more_facilities);
@@ -305,8 +305,8 @@ public class HouseDetailsActivity extends BaseActivity<HouseDetailsContract.View
         RecyclerView recyclerViewHouseDetailsCheckNotice = findViewById(R.id.recycler_view_house_details_check_notice);
         recyclerViewHouseDetailsCheckNotice.setLayoutManager(new GridLayoutManager(this, 3));
         // Shares checkNoticeListBeans, which houseDetailsResult refills in place.
-        checkNoticeAdapterAbstract = new CheckNoticeAdapterAbstract(R.layout.home_item_check_notice, checkNoticeListBeans);
-        recyclerViewHouseDetailsCheckNotice.setAdapter(checkNoticeAdapterAbstract);
+        checkNoticeAdapter = new CheckNoticeAdapter(R.layout.home_item_check_notice, checkNoticeListBeans);
+        recyclerViewHouseDetailsCheckNotice.setAdapter(checkNoticeAdapter);
 
         // 预定须知
         webViewHouseDetailsBookingNotice = findViewById(R.id.web_view_house_details_booking_notice);
@@ -315,7 +315,7 @@ public class HouseDetailsActivity extends BaseActivity<HouseDetailsContract.View
         RecyclerView recyclerViewHouseDetailsRegionHouse = findViewById(R.id.recycler_view_house_details_region_house);
         // onItemClick indexes listBeans by adapter position, so listBeans must stay the list
         // handed to this adapter. houseListResult keeps them in step.
-        adapter = new AreaAdapterAbstract(R.layout.home_list_item_recommend_house, listBeans);
+        adapter = new RegionHouseAdapter(R.layout.home_list_item_recommend_house, listBeans);
         recyclerViewHouseDetailsRegionHouse.setLayoutManager(new LinearLayoutManager(this));
         adapter.setOnItemClickListener(this);
         adapter.setSize(3);
@@ -439,11 +439,11 @@ public class HouseDetailsActivity extends BaseActivity<HouseDetailsContract.View
         if (adapter != null) {
             adapter = null;
         }
-        if (facilitiesIconAdapterAbstract != null) {
-            facilitiesIconAdapterAbstract = null;
+        if (facilitiesIconAdapter != null) {
+            facilitiesIconAdapter = null;
         }
-        if (checkNoticeAdapterAbstract != null) {
-            checkNoticeAdapterAbstract = null;
+        if (checkNoticeAdapter != null) {
+            checkNoticeAdapter = null;
         }
         if (houseTagAdapter != null) {
             houseTagAdapter = null;
@@ -469,8 +469,8 @@ public class HouseDetailsActivity extends BaseActivity<HouseDetailsContract.View
     /**
      * 房型标签适配器
      */
-    private class HouseTagAdapterAbstract extends AbstractCommonRecyclerAdapter<String> {
-        private HouseTagAdapterAbstract(int layoutResId, @Nullable List<String> data) {
+    private class HouseTagAdapter extends AbstractCommonRecyclerAdapter<String> {
+        private HouseTagAdapter(int layoutResId, @Nullable List<String> data) {
             super(layoutResId, data);
         }
 
@@ -492,8 +492,8 @@ public class HouseDetailsActivity extends BaseActivity<HouseDetailsContract.View
     /**
      * 房屋服务设施iconAdapter
      */
-    private class FacilitiesIconAdapterAbstract extends AbstractCommonRecyclerAdapter<HouseDetailsResult.BasicsListBean> {
-        private FacilitiesIconAdapterAbstract(int layoutResId, @Nullable List<HouseDetailsResult.BasicsListBean> data) {
+    private class FacilitiesIconAdapter extends AbstractCommonRecyclerAdapter<HouseDetailsResult.BasicsListBean> {
+        private FacilitiesIconAdapter(int layoutResId, @Nullable List<HouseDetailsResult.BasicsListBean> data) {
             super(layoutResId, data);
         }
 
@@ -548,8 +548,8 @@ public class HouseDetailsActivity extends BaseActivity<HouseDetailsContract.View
     /**
      * 入住须知Adapter
      */
-    private class CheckNoticeAdapterAbstract extends AbstractCommonRecyclerAdapter<HouseDetailsResult.CheckNoticeListBean> {
-        private CheckNoticeAdapterAbstract(int layoutResId, @Nullable List<HouseDetailsResult.CheckNoticeListBean> data) {
+    private class CheckNoticeAdapter extends AbstractCommonRecyclerAdapter<HouseDetailsResult.CheckNoticeListBean> {
+        private CheckNoticeAdapter(int layoutResId, @Nullable List<HouseDetailsResult.CheckNoticeListBean> data) {
             super(layoutResId, data);
         }
 
@@ -578,8 +578,8 @@ public class HouseDetailsActivity extends BaseActivity<HouseDetailsContract.View
     /**
      * 更多房源Adapter
      */
-    private class AreaAdapterAbstract extends AbstractCommonRecyclerAdapter<HouseListResult.ListBean> {
-        private AreaAdapterAbstract(int layoutResId, @Nullable List<HouseListResult.ListBean> data) {
+    private class RegionHouseAdapter extends AbstractCommonRecyclerAdapter<HouseListResult.ListBean> {
+        private RegionHouseAdapter(int layoutResId, @Nullable List<HouseListResult.ListBean> data) {
             super(layoutResId, data);
         }
 
@@ -617,7 +617,7 @@ public class HouseDetailsActivity extends BaseActivity<HouseDetailsContract.View
             if (!"".equals(item.getLabels())) {
                 recyclerView.setVisibility(View.VISIBLE);
                 List<String> stringToList = Arrays.asList(item.getLabels().split(","));
-                MyAdapter1Abstract adapter = new MyAdapter1Abstract(stringToList);
+                RegionHouseTagAdapter adapter = new RegionHouseTagAdapter(stringToList);
                 recyclerView.setLayoutManager(new LinearLayoutManager(HouseDetailsActivity.this, LinearLayoutManager.HORIZONTAL, false));
                 recyclerView.setAdapter(adapter);
             } else {
@@ -634,9 +634,9 @@ public class HouseDetailsActivity extends BaseActivity<HouseDetailsContract.View
     /**
      * 标签
      */
-    private class MyAdapter1Abstract extends AbstractCommonRecyclerAdapter<String> {
+    private class RegionHouseTagAdapter extends AbstractCommonRecyclerAdapter<String> {
 
-        private MyAdapter1Abstract(@Nullable List<String> data) {
+        private RegionHouseTagAdapter(@Nullable List<String> data) {
             super(R.layout.home_list_item_recommend_house_tag, data);
         }
 
@@ -740,7 +740,7 @@ public class HouseDetailsActivity extends BaseActivity<HouseDetailsContract.View
         // Refilled in place because the adapter shares the list. The other lists are only passed
         // on to ServiceFacilitiesActivity.
         basicsListBeans.addAll(result.getBasicsList());
-        facilitiesIconAdapterAbstract.notifyDataSetChanged();
+        facilitiesIconAdapter.notifyDataSetChanged();
 
         // 服务项目
         this.serviceItem = result.getServiceItem();
@@ -779,7 +779,7 @@ public class HouseDetailsActivity extends BaseActivity<HouseDetailsContract.View
         // 入住须知
         checkNoticeListBeans.clear();
         checkNoticeListBeans.addAll(result.getCheckNoticeList());
-        checkNoticeAdapterAbstract.notifyDataSetChanged();
+        checkNoticeAdapter.notifyDataSetChanged();
         // Must be set for the check-notice adapter to decide tick or cross.
         this.checkNotice = result.getCheckNotice();
 

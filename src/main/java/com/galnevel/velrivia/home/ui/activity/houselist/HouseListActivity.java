@@ -58,7 +58,7 @@ public class HouseListActivity extends BaseActivity<HouseListContract.View, Hous
     private SwipeRefreshLayout swipeRefreshLayout;
     private TextView tvHouseListTextTips, tvHouseListPosition, tvHouseListHouseType, tvHouseListHousePrice;
     private ClearEditText etHouseListKeyWord;
-    private HouseListAdapterAbstract houseListAdapter;
+    private HouseListAdapter houseListAdapter;
 
     /**
      * Filters start as empty strings so the first request sends empty values for bedroom and
@@ -129,7 +129,7 @@ public class HouseListActivity extends BaseActivity<HouseListContract.View, Hous
         mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLinearLayoutManager);
 
-        houseListAdapter = new HouseListAdapterAbstract(R.layout.home_item_house_list, R.layout.recycler_footview_layout, listBeans);
+        houseListAdapter = new HouseListAdapter(R.layout.home_item_house_list, R.layout.recycler_footview_layout, listBeans);
         recyclerView.setAdapter(houseListAdapter);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -257,9 +257,9 @@ public class HouseListActivity extends BaseActivity<HouseListContract.View, Hous
         super.onDestroy();
     }
 
-    private class HouseListAdapterAbstract extends AbstractCommonRecyclerAdapter<HouseListResult.ListBean> {
+    private class HouseListAdapter extends AbstractCommonRecyclerAdapter<HouseListResult.ListBean> {
 
-        private HouseListAdapterAbstract(int layoutId, int footLayoutId, List<HouseListResult.ListBean> totalDatas) {
+        private HouseListAdapter(int layoutId, int footLayoutId, List<HouseListResult.ListBean> totalDatas) {
             super(layoutId, footLayoutId, totalDatas);
         }
 
@@ -296,17 +296,17 @@ public class HouseListActivity extends BaseActivity<HouseListContract.View, Hous
                 recyclerViewTag.setVisibility(View.VISIBLE);
                 List<String> listString = Arrays.asList(bean.getLabels().split(",")); //将字符数组转为list集合
 
-                HouseTagAdapterAbstract houseTagAdapterAbstract = new HouseTagAdapterAbstract(R.layout.home_list_item_recommend_house_tag, listString);
+                HouseTagAdapter houseTagAdapter = new HouseTagAdapter(R.layout.home_list_item_recommend_house_tag, listString);
                 recyclerViewTag.setLayoutManager(new LinearLayoutManager(HouseListActivity.this, LinearLayoutManager.HORIZONTAL, false));
-                recyclerViewTag.setAdapter(houseTagAdapterAbstract);
+                recyclerViewTag.setAdapter(houseTagAdapter);
             } else {
                 recyclerViewTag.setVisibility(View.GONE);
             }
         }
 
-        class HouseTagAdapterAbstract extends AbstractCommonRecyclerAdapter<String> {
+        class HouseTagAdapter extends AbstractCommonRecyclerAdapter<String> {
 
-            HouseTagAdapterAbstract(int layoutId, List<String> totalDatas) {
+            HouseTagAdapter(int layoutId, List<String> totalDatas) {
                 super(layoutId, totalDatas);
             }
 

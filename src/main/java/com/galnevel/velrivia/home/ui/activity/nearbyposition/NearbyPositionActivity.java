@@ -41,7 +41,7 @@ public class NearbyPositionActivity extends BaseActivity {
      * notifyDataSetChanged is called, so the instance must not be replaced.
      */
     private List<CityListResult.CityListBean> cityListBeans = new ArrayList<>();
-    private PositionAdapterAbstract positionAdapterAbstract;
+    private PositionAdapter positionAdapter;
     private Drawable drawableIcon = null;
 
     @Override
@@ -80,7 +80,7 @@ public class NearbyPositionActivity extends BaseActivity {
         // Loaded once and reused as the selected marker on whichever row is tapped.
         drawableIcon = ResourcesCompat.getDrawable(getResources(), R.drawable.selected_icon, null);
 
-        // onNext uses positionAdapterAbstract, which is only assigned further down in init. The
+        // onNext uses positionAdapter, which is only assigned further down in init. The
         // response must not be delivered before init returns.
         nearbyPositionListRequest();
 
@@ -98,8 +98,8 @@ public class NearbyPositionActivity extends BaseActivity {
         });
 
         ListView listViewPosition = findViewById(R.id.list_view_position);
-        positionAdapterAbstract = new PositionAdapterAbstract(R.layout.home_item_position, cityListBeans);
-        listViewPosition.setAdapter(positionAdapterAbstract);
+        positionAdapter = new PositionAdapter(R.layout.home_item_position, cityListBeans);
+        listViewPosition.setAdapter(positionAdapter);
     }
 
     private void nearbyPositionListRequest() {
@@ -120,7 +120,7 @@ public class NearbyPositionActivity extends BaseActivity {
                             return o1.getDistNameInitial().compareTo(o2.getDistNameInitial());
                         });
 
-                        positionAdapterAbstract.notifyDataSetChanged();
+                        positionAdapter.notifyDataSetChanged();
                     }
 
                     @Override
@@ -132,9 +132,9 @@ public class NearbyPositionActivity extends BaseActivity {
                 });
     }
 
-    private class PositionAdapterAbstract extends AbstractCommonAdapter<CityListResult.CityListBean> {
+    private class PositionAdapter extends AbstractCommonAdapter<CityListResult.CityListBean> {
 
-        private PositionAdapterAbstract(int layoutId, List<CityListResult.CityListBean> data) {
+        private PositionAdapter(int layoutId, List<CityListResult.CityListBean> data) {
             super(layoutId, data);
         }
 
