@@ -138,7 +138,7 @@ public class CityListActivity extends BaseActivity implements AbsListView.OnScro
     }
 
     private void cityListRequest() {
-        // Arguments go in the order businCode, distLevel, distNameInitial, distType.
+        // Arguments go in the order name, status, distLevel, parentId.
         new CityListModel().regionCityList(this, "", "1", "2", "", bindToLifecycle(), new ObserverResponseListener() {
             @Override
             public void onNext(Object response) {

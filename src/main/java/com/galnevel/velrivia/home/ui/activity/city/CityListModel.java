@@ -10,11 +10,11 @@ import com.velrivia.commonlib.utils.MD5Utils;
 
 class CityListModel extends BaseModel {
 
-    void regionCityList(Context context, String businCode, String distLevel, String distNameInitial, String distType, LifecycleTransformer<Object> compose, ObserverResponseListener subscribeListener) {
-        // The signed string follows a different order than the parameters: initial, business code,
-        // type, then level. Example: the city screen's call gives "2" + "" + "" + "1" = "21", and
+    void regionCityList(Context context, String name, String status, String distLevel, String parentId, LifecycleTransformer<Object> compose, ObserverResponseListener subscribeListener) {
+        // The signed string follows a different order than the parameters: level, name, parent id,
+        // then status. Example: the city screen's call gives "2" + "" + "" + "1" = "21", and
         // its MD5 is sent.
-        String regionCityListSign = distNameInitial + businCode + distType + distLevel;
-        subscribe(context, Api.getApiService().getRegionCityListCall(businCode, distLevel, distNameInitial, distType, MD5Utils.getMD5(regionCityListSign)), subscribeListener, compose);
+        String regionCityListSign = distLevel + name + parentId + status;
+        subscribe(context, Api.getApiService().getRegionCityListCall(name, status, distLevel, parentId, MD5Utils.getMD5(regionCityListSign)), subscribeListener, compose);
     }
 }

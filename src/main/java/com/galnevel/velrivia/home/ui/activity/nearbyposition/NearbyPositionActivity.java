@@ -104,8 +104,8 @@ public class NearbyPositionActivity extends BaseActivity {
 
     private void nearbyPositionListRequest() {
         NearbyPositionModel nearbyPositionModel = new NearbyPositionModel();
-        // In order: empty cityCode, page index "1", page size "3", and the stored current city
-        // code as cityId.
+        // In order: empty name, status "1", district level "3", and the stored current city
+        // code as parentId.
         nearbyPositionModel.regionCityList(NearbyPositionActivity.this, "", "1", "3", String.valueOf(ConfigInfo.getInstance().getData("current_city_code", "")), bindToLifecycle(),
                 new ObserverResponseListener() {
                     @Override

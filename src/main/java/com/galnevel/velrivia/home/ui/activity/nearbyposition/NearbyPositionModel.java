@@ -13,13 +13,13 @@ import io.reactivex.Observable;
 class NearbyPositionModel extends BaseModel {
 
     /**
-     * The signature hashes pageSize, cityCode, cityId and pageIndex joined in that order with no
+     * The signature hashes distLevel, name, parentId and status joined in that order with no
      * separators. For example "3" + "" + "X" + "1" gives "3X1". Reordering changes the hash.
      */
-    void regionCityList(Context mContext, String cityCode, String pageIndex, String pageSize, String cityId, LifecycleTransformer<Object> lifecycleTransformer, ObserverResponseListener listener) {
-        String content = pageSize + cityCode + cityId + pageIndex;
+    void regionCityList(Context mContext, String name, String status, String distLevel, String parentId, LifecycleTransformer<Object> lifecycleTransformer, ObserverResponseListener listener) {
+        String content = distLevel + name + parentId + status;
         String md5Content = MD5Utils.getMD5(content);
-        Observable<?> observable = Api.getApiService().getRegionCityListCall(cityCode, pageIndex, pageSize, cityId, md5Content);
+        Observable<?> observable = Api.getApiService().getRegionCityListCall(name, status, distLevel, parentId, md5Content);
         subscribe(mContext, observable, listener, lifecycleTransformer);
     }
 }
