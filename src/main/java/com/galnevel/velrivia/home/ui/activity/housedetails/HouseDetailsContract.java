@@ -26,7 +26,7 @@ public interface HouseDetailsContract {
         /**
          * 房间详情
          */
-        abstract void houseDetails(String id, String day, String arriveDate, String quitDate,
+        abstract void houseDetails(String id, String sourceId, String arriveDate, String quitDate,
                                    boolean showLoading, boolean canceled);
 
         /**

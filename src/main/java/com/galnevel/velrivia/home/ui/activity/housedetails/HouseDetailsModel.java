@@ -17,7 +17,7 @@ class HouseDetailsModel extends BaseModel {
      */
     void houseDetails(Context context,
                       String id,
-                      String day,
+                      String sourceId,
                       String arriveDate,
                       String quitDate,
                       boolean showLoading,
@@ -27,9 +27,9 @@ class HouseDetailsModel extends BaseModel {
         String sign = arriveDate
                 + quitDate
                 + id
-                + day;
+                + sourceId;
         subscribe( context,
-                Api.getApiService().getHouseDetailsCall(id, day, arriveDate, quitDate,
+                Api.getApiService().getHouseDetailsCall(id, sourceId, arriveDate, quitDate,
                         MD5Utils.getMD5(sign)),
                 listener, transformer, showLoading, canceled);
     }

@@ -22,9 +22,9 @@ public class HouseDetailsPresenter extends HouseDetailsContract.AbstractPresente
     }
 
     @Override
-    public void houseDetails(String id, String day, String arriveDate, String quitDate,
+    public void houseDetails(String id, String sourceId, String arriveDate, String quitDate,
                              boolean showLoading, boolean canceled) {
-        houseDetailsModel.houseDetails(context, id, day, arriveDate, quitDate, showLoading,
+        houseDetailsModel.houseDetails(context, id, sourceId, arriveDate, quitDate, showLoading,
                 canceled, getView().bindLifecycle(), new ObserverResponseListener() {
                     @Override
                     public void onNext(Object o) {
