@@ -131,7 +131,7 @@ public class FillInOrderActivity
     private boolean selectedBonusPoints = true;
     private String totalPrice = "";
     private CheckBox cbFillInOrderBonusPointsDeduction;
-    private int roomNumber = 1;
+    private int maxRoomNum = 1;
     /**
      * 起始日期
      */
@@ -337,15 +337,15 @@ public class FillInOrderActivity
      * @return 总天数
      */
     private String liveTotal(String beginDate, String endDate) {
-        // Computes endDate minus beginDate in milliseconds, despite the local names. Both strings
+        // Computes endDate minus beginDate in milliseconds. Both strings
         // must parse as year-month-day dates.
-        Date bBegin = DateUtils.stringToDateYyyyMmDd(endDate);
-        long bTime = bBegin.getTime();
-        Date bEnd = DateUtils.stringToDateYyyyMmDd(beginDate);
-        long eTime = bEnd.getTime();
-        long beginTime = bTime - eTime;
+        Date end = DateUtils.stringToDateYyyyMmDd(endDate);
+        long endTime = end.getTime();
+        Date begin = DateUtils.stringToDateYyyyMmDd(beginDate);
+        long beginTime = begin.getTime();
+        long stayTime = endTime - beginTime;
         //计算天数
-        return String.valueOf(beginTime / (24 * 60 * 60 * 1000));
+        return String.valueOf(stayTime / (24 * 60 * 60 * 1000));
     }
 
     /**
@@ -354,7 +354,7 @@ public class FillInOrderActivity
     @Override
     public void orderReserveResult(OrderReserveResult orderReserveResult) {
         // The room count the server allows. The room "add" button never raises roomNum above it.
-        roomNumber = orderReserveResult.getOrderNumbers();
+        maxRoomNum = orderReserveResult.getOrderNumbers();
         // Re-enables ordering after an earlier orderReserveFail or createOrderFail.
         btnCreateOrder.setEnabled(true);
         payMoney = orderReserveResult.getPayMoney();
@@ -531,14 +531,14 @@ public class FillInOrderActivity
             }
         } else if (id == R.id.btn_fill_in_order_room_add) {
             //房间加1
-            if (roomNumber > roomNum) {
+            if (maxRoomNum > roomNum) {
                 roomNum += 1;
                 tvFillInOrderRoom.setText(roomNum+"套");
                 orderReserve();
             }
             // Greys the button once roomNum reaches the server limit, and restores the active
             // style otherwise.
-            if (roomNumber == roomNum) {
+            if (maxRoomNum == roomNum) {
                 btnFillInOrderRoomAdd.setTextColor(ContextCompat.getColor(FillInOrderActivity.this, R.color.common_ff919191));
                 btnFillInOrderRoomAdd.setBackgroundResource(R.drawable.fff5f5f5_button_selector);
             } else {
