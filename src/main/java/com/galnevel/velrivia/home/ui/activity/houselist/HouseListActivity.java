@@ -145,8 +145,7 @@ public class HouseListActivity extends BaseActivity<HouseListContract.View, Hous
                         // appended as a later page. Paging waits until this page has answered.
                         pageIndex++;
                         isLoadingMoreEnabled = false;
-                        // 1: loading
-                        houseListAdapter.setLoadState(1);
+                        houseListAdapter.setLoadState(AbstractCommonRecyclerAdapter.LOADING);
                         houseListRequest();
                     }
                 }
@@ -323,7 +322,6 @@ public class HouseListActivity extends BaseActivity<HouseListContract.View, Hous
 
         swipeRefreshLayout.setRefreshing(false);
 
-        // load states: 2 = complete, 3 = end
         if (pageIndex == 1) {
             listBeans.clear();
             listBeans = houseListResult.getList();
@@ -331,33 +329,33 @@ public class HouseListActivity extends BaseActivity<HouseListContract.View, Hous
 
             if (listBeans.size() < 10) {
                 isLoadingMoreEnabled = false;
-                houseListAdapter.setLoadState(3);
+                houseListAdapter.setLoadState(AbstractCommonRecyclerAdapter.LOAD_END);
             } else {
                 isLoadingMoreEnabled = true;
-                houseListAdapter.setLoadState(2);
+                houseListAdapter.setLoadState(AbstractCommonRecyclerAdapter.LOAD_COMPLETE);
             }
         } else {
             houseListAdapter.addDataList(houseListResult.getList());
             if (houseListResult.getList().size() < 10) {
                 isLoadingMoreEnabled = false;
-                houseListAdapter.setLoadState(3);
+                houseListAdapter.setLoadState(AbstractCommonRecyclerAdapter.LOAD_END);
             } else {
                 isLoadingMoreEnabled = true;
-                houseListAdapter.setLoadState(2);
+                houseListAdapter.setLoadState(AbstractCommonRecyclerAdapter.LOAD_COMPLETE);
             }
         }
     }
 
     @Override
     public void setNoData() {
-        // State 2 is set first, then overridden by state 3 when a later page came back empty.
-        houseListAdapter.setLoadState(2);
+        // LOAD_COMPLETE is set first, then overridden by LOAD_END when a later page came back empty.
+        houseListAdapter.setLoadState(AbstractCommonRecyclerAdapter.LOAD_COMPLETE);
 
         // An empty later page only ends paging and keeps the rows already shown. An empty first
         // page clears the list and shows the "暂无数据" tip.
         if (pageIndex != 1) {
             isLoadingMoreEnabled = false;
-            houseListAdapter.setLoadState(3);
+            houseListAdapter.setLoadState(AbstractCommonRecyclerAdapter.LOAD_END);
         } else {
             isLoadingMoreEnabled = false;
             listBeans.clear();
@@ -377,7 +375,7 @@ public class HouseListActivity extends BaseActivity<HouseListContract.View, Hous
         swipeRefreshLayout.setRefreshing(false);
         // Resets the footer after an error. A failed later page is taken back, so the next scroll
         // asks for it again.
-        houseListAdapter.setLoadState(2);
+        houseListAdapter.setLoadState(AbstractCommonRecyclerAdapter.LOAD_COMPLETE);
         if (pageIndex > 1) {
             pageIndex--;
             isLoadingMoreEnabled = true;
