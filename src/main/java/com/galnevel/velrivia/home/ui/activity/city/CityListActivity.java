@@ -361,9 +361,9 @@ public class CityListActivity extends BaseActivity implements AbsListView.OnScro
 
         @Override
         public void convert(ViewHolder viewHolder, CityListCustomResult customResult, int position) {
-            TextView tvLetterName = (TextView) viewHolder.getView(R.id.tv_alpha);
+            TextView tvLetterName = viewHolder.getView(R.id.tv_alpha);
             tvLetterName.setText(customResult.getLetter());
-            RecyclerView rvCityList = (RecyclerView) viewHolder.getView(R.id.recycler_view_city_list);
+            RecyclerView rvCityList = viewHolder.getView(R.id.recycler_view_city_list);
             // The inner list only lays out its cities and leaves scrolling to the outer ListView.
             rvCityList.setNestedScrollingEnabled(false);
             rvCityList.setLayoutManager(new LinearLayoutManager(CityListActivity.this));
@@ -390,7 +390,7 @@ public class CityListActivity extends BaseActivity implements AbsListView.OnScro
 
                 @Override
                 public void convert(RecyclerHolder recyclerHolder, CityListCustomResult.CityBean cityBean, int position) {
-                    TextView tvCityName = (TextView) recyclerHolder.getView(R.id.tv_city_name);
+                    TextView tvCityName = recyclerHolder.getView(R.id.tv_city_name);
                     tvCityName.setText(cityBean.getName());
                     tvCityName.setOnClickListener(view -> {
                         String cityNameChoose = cityBean.getName();

@@ -377,7 +377,7 @@ public class HouseDetailsActivity extends BaseActivity<HouseDetailsContract.View
                 msg.thumbData = getThumb();
 
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
-                req.transaction = String.valueOf("");
+                req.transaction = "";
                 req.message = msg;
                 // WXSceneSession shares into a chat session.
                 req.scene = SendMessageToWX.Req.WXSceneSession;
@@ -976,7 +976,7 @@ public class HouseDetailsActivity extends BaseActivity<HouseDetailsContract.View
     public void onTranslucent(float translucent) {
         // 255 * translucent is truncated toward zero, so 0.4 gives 102. Above 0.5 the title
         // appears and the icons switch from the white-shadow set to the grey set.
-        int alpha = Float.valueOf(255 * translucent).intValue();
+        int alpha = (int) (255 * translucent);
         if (translucent > 0.5) {
             headToolBar.setMiddleTitle("房源详情");
             headToolBar.setLeftDrawable(R.drawable.gray_back_arrow_icon);

@@ -265,7 +265,7 @@ public class HouseListActivity extends BaseActivity<HouseListContract.View, Hous
         @Override
         public void convert(RecyclerHolder holder, HouseListResult.ListBean bean, final int position) {
             //酒店图片
-            final ImageView imageView = (ImageView) holder.getView(R.id.iv_home_house_list_default);
+            final ImageView imageView = holder.getView(R.id.iv_home_house_list_default);
             // Builds the image URL by appending the product image to a fixed host with a 1080x763
             // resize parameter.
             GlideUtils.disPlayerImageView(HouseListActivity.this, imageView, "http://img.example/" + bean.getProductImage() + "?x-oss-process=image/resize,w_1080,h_763", 0.3f, R.drawable.home_house_list_default);
@@ -277,7 +277,7 @@ public class HouseListActivity extends BaseActivity<HouseListContract.View, Hous
             ((TextView) holder.getView(R.id.tv_home_house_list_base_price)).setText(String.valueOf((bean.getAveragePrice() != null ? bean.getAveragePrice() : "")));
 
             //连住特惠?
-            final TextView tvBookActityType = (TextView) holder.getView(R.id.tv_home_house_list_tag);
+            final TextView tvBookActityType = holder.getView(R.id.tv_home_house_list_tag);
 
             //1:连住特惠
             if ("1".equals(bean.getIsTag())) {
@@ -288,7 +288,7 @@ public class HouseListActivity extends BaseActivity<HouseListContract.View, Hous
             }
 
             //酒店标签
-            final RecyclerView recyclerViewTag = (RecyclerView) holder.getView(R.id.recycler_view_home_house_list_tag);
+            final RecyclerView recyclerViewTag = holder.getView(R.id.recycler_view_home_house_list_tag);
             // An empty labels string hides the tag row. Otherwise each comma-separated label
             // becomes one tag, with a new horizontal adapter made on every bind.
             if (!"".equals(bean.getLabels())) {

@@ -140,7 +140,7 @@ public class NearbyPositionActivity extends BaseActivity {
 
         @Override
         public void convert(ViewHolder holder, CityListResult.CityListBean cityListBean, int position) {
-            TextView tvPositionDistrict = (TextView) holder.getView(R.id.tv_position_district);
+            TextView tvPositionDistrict = holder.getView(R.id.tv_position_district);
             tvPositionDistrict.setText(cityListBean.getDistName());
             // The listener is set on every bind, so a row always returns the bean it is currently
             // showing.
