@@ -76,7 +76,7 @@ public class CityListActivity extends BaseActivity implements AbsListView.OnScro
     private TextView overlay;
     private WindowManager windowManager;
     private Handler handler = new Handler();
-    private OverlayThread overlayThread = new OverlayThread();
+    private HideOverlayTask hideOverlayTask = new HideOverlayTask();
     private TextView tvHomeCurrentCity;
     private LocationClient locationClient;
     private MyLocationListener myLocationListener = new MyLocationListener();
@@ -275,8 +275,8 @@ public class CityListActivity extends BaseActivity implements AbsListView.OnScro
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
-        if (overlayThread != null) {
-            overlayThread = null;
+        if (hideOverlayTask != null) {
+            hideOverlayTask = null;
         }
         if (windowManager != null) {
             // The overlay was added straight to the WindowManager, so it has to be removed here or
@@ -302,7 +302,7 @@ public class CityListActivity extends BaseActivity implements AbsListView.OnScro
             isScroll = true;
         } else {
             //隐藏
-            handler.postDelayed(overlayThread, 1000);
+            handler.postDelayed(hideOverlayTask, 1000);
         }
     }
 
@@ -349,7 +349,7 @@ public class CityListActivity extends BaseActivity implements AbsListView.OnScro
         @Override
         public void onTouchingLetterCancel() {
             // Hides the overlay one second after the finger leaves the letter bar.
-            handler.postDelayed(overlayThread, 1000);
+            handler.postDelayed(hideOverlayTask, 1000);
         }
     }
 
@@ -415,7 +415,7 @@ public class CityListActivity extends BaseActivity implements AbsListView.OnScro
         }
     }
 
-    private class OverlayThread implements Runnable {
+    private class HideOverlayTask implements Runnable {
 
         @Override
         public void run() {
