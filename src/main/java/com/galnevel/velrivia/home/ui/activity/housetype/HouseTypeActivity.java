@@ -35,11 +35,11 @@ public class HouseTypeActivity extends BaseActivity implements View.OnClickListe
     private TextView tvHouseTypeFour;
     private TextView tvHouseTypeFive;
     /**
-     * string keeps one digit per picked room count in click order, bedroom is its comma-joined
+     * roomDigits keeps one digit per picked room count in click order, bedroom is its comma-joined
      * form, and houseString joins the labels with no separator. For example, picking 三室 then 一室
      * gives "31", "3,1" and "三室一室".
      */
-    private String string = "";
+    private String roomDigits = "";
     private String bedroom = "";
     private String houseString = "";
     private boolean isNoSelect = false;
@@ -135,7 +135,7 @@ public class HouseTypeActivity extends BaseActivity implements View.OnClickListe
             number = 0;
             // Clears every flag, text colour and check mark together with number, so later picks
             // start from zero. The screen stays open and no result is set.
-            string = "";
+            roomDigits = "";
             bedroom = "";
             houseString = "";
             isNoSelect = false;
@@ -178,18 +178,18 @@ public class HouseTypeActivity extends BaseActivity implements View.OnClickListe
             isNoSelect = true;
             tvHouseTypeNoSelect.setTextColor(ContextCompat.getColor(this, R.color.common_fff16027));
             tvHouseTypeNoSelect.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableIcon, null);
-            string = "" + string;
-            // 不限 adds no digit to string, so bedroom lists only the room counts picked with it. It
+            roomDigits = "" + roomDigits;
+            // 不限 adds no digit to roomDigits, so bedroom lists only the room counts picked with it. It
             // still takes one of the three slots.
-            bedroom = reviewItemsCommaString(string);
+            bedroom = commaSeparated(roomDigits);
             houseString = houseString + "不限";
         } else {
             number--;
             isNoSelect = false;
             tvHouseTypeNoSelect.setTextColor(ContextCompat.getColor(this, R.color.common_ff333333));
             tvHouseTypeNoSelect.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-            string = string.replace("", "");
-            bedroom = reviewItemsCommaString(string);
+            roomDigits = roomDigits.replace("", "");
+            bedroom = commaSeparated(roomDigits);
             houseString = houseString.replace("不限", "");
         }
     }
@@ -201,9 +201,9 @@ public class HouseTypeActivity extends BaseActivity implements View.OnClickListe
             isSelectOne = true;
             tvHouseTypeOne.setTextColor(ContextCompat.getColor(this, R.color.common_fff16027));
             tvHouseTypeOne.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableIcon, null);
-            // Appending keeps click order, and bedroom is rebuilt from string after every change.
-            string = string + "1";
-            bedroom = reviewItemsCommaString(string);
+            // Appending keeps click order, and bedroom is rebuilt from roomDigits after every change.
+            roomDigits = roomDigits + "1";
+            bedroom = commaSeparated(roomDigits);
             houseString = houseString + "一室";
         } else {
             number--;
@@ -213,8 +213,8 @@ public class HouseTypeActivity extends BaseActivity implements View.OnClickListe
             // Each digit appears at most once, because the flag blocks adding it again. So replace
             // removes only this choice and keeps the rest in order, e.g. "132" without "1" becomes
             // "32".
-            string = string.replace("1", "");
-            bedroom = reviewItemsCommaString(string);
+            roomDigits = roomDigits.replace("1", "");
+            bedroom = commaSeparated(roomDigits);
             houseString = houseString.replace("一室", "");
         }
     }
@@ -226,16 +226,16 @@ public class HouseTypeActivity extends BaseActivity implements View.OnClickListe
             isSelectTwo = true;
             tvHouseTypeTwo.setTextColor(ContextCompat.getColor(this, R.color.common_fff16027));
             tvHouseTypeTwo.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableIcon, null);
-            string = string + "2";
-            bedroom = reviewItemsCommaString(string);
+            roomDigits = roomDigits + "2";
+            bedroom = commaSeparated(roomDigits);
             houseString = houseString + "二室";
         } else {
             number--;
             isSelectTwo = false;
             tvHouseTypeTwo.setTextColor(ContextCompat.getColor(this, R.color.common_ff333333));
             tvHouseTypeTwo.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-            string = string.replace("2", "");
-            bedroom = reviewItemsCommaString(string);
+            roomDigits = roomDigits.replace("2", "");
+            bedroom = commaSeparated(roomDigits);
             houseString = houseString.replace("二室", "");
         }
     }
@@ -247,16 +247,16 @@ public class HouseTypeActivity extends BaseActivity implements View.OnClickListe
             isSelectThree = true;
             tvHouseTypeThree.setTextColor(ContextCompat.getColor(this, R.color.common_fff16027));
             tvHouseTypeThree.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableIcon, null);
-            string = string + "3";
-            bedroom = reviewItemsCommaString(string);
+            roomDigits = roomDigits + "3";
+            bedroom = commaSeparated(roomDigits);
             houseString = houseString + "三室";
         } else {
             number--;
             isSelectThree = false;
             tvHouseTypeThree.setTextColor(ContextCompat.getColor(this, R.color.common_ff333333));
             tvHouseTypeThree.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-            string = string.replace("3", "");
-            bedroom = reviewItemsCommaString(string);
+            roomDigits = roomDigits.replace("3", "");
+            bedroom = commaSeparated(roomDigits);
             houseString = houseString.replace("三室", "");
         }
     }
@@ -268,16 +268,16 @@ public class HouseTypeActivity extends BaseActivity implements View.OnClickListe
             isSelectFour = true;
             tvHouseTypeFour.setTextColor(ContextCompat.getColor(this, R.color.common_fff16027));
             tvHouseTypeFour.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableIcon, null);
-            string = string + "4";
-            bedroom = reviewItemsCommaString(string);
+            roomDigits = roomDigits + "4";
+            bedroom = commaSeparated(roomDigits);
             houseString = houseString + "四室";
         } else {
             number--;
             isSelectFour = false;
             tvHouseTypeFour.setTextColor(ContextCompat.getColor(this, R.color.common_ff333333));
             tvHouseTypeFour.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-            string = string.replace("4", "");
-            bedroom = reviewItemsCommaString(string);
+            roomDigits = roomDigits.replace("4", "");
+            bedroom = commaSeparated(roomDigits);
             houseString = houseString.replace("四室", "");
         }
     }
@@ -289,16 +289,16 @@ public class HouseTypeActivity extends BaseActivity implements View.OnClickListe
             isSelectFive = true;
             tvHouseTypeFive.setTextColor(ContextCompat.getColor(this, R.color.common_fff16027));
             tvHouseTypeFive.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableIcon, null);
-            string = string + "5";
-            bedroom = reviewItemsCommaString(string);
+            roomDigits = roomDigits + "5";
+            bedroom = commaSeparated(roomDigits);
             houseString = houseString + "五室";
         } else {
             number--;
             isSelectFive = false;
             tvHouseTypeFive.setTextColor(ContextCompat.getColor(this, R.color.common_ff333333));
             tvHouseTypeFive.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-            string = string.replace("5", "");
-            bedroom = reviewItemsCommaString(string);
+            roomDigits = roomDigits.replace("5", "");
+            bedroom = commaSeparated(roomDigits);
             houseString = houseString.replace("五室", "");
         }
     }
@@ -319,15 +319,15 @@ public class HouseTypeActivity extends BaseActivity implements View.OnClickListe
      * Puts a comma between characters: "135" gives "1,3,5", a single digit gives itself, and empty
      * gives empty. It works per character, so each pick must stay a single digit.
      */
-    private String reviewItemsCommaString(String paramString) {
+    private String commaSeparated(String digits) {
         StringBuilder stringBuilder = new StringBuilder();
-        for (int i = 0; i < paramString.length(); i++) {
+        for (int i = 0; i < digits.length(); i++) {
             // The last character is appended without a trailing comma.
-            if (i == paramString.length() - 1) {
-                stringBuilder.append(paramString.substring(i, i + 1));
+            if (i == digits.length() - 1) {
+                stringBuilder.append(digits.substring(i, i + 1));
                 break;
             }
-            stringBuilder.append(paramString.substring(i, i + 1));
+            stringBuilder.append(digits.substring(i, i + 1));
             stringBuilder.append(",");
         }
         return stringBuilder.toString();
