@@ -753,10 +753,10 @@ public class HomeFragment extends BaseLazyFragment<HomeContract.View, HomeContra
             // text is exactly those three characters.
             int index = priceUnit.indexOf("元");
             SpannableString ss = new SpannableString(priceUnit);
-            TextAppearanceSpan sp1 = new TextAppearanceSpan(activity, R.style.sp_12);
-            ss.setSpan(sp1, index, index + 3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            TextAppearanceSpan sp2 = new TextAppearanceSpan(activity, R.style.sp_20);
-            ss.setSpan(sp2, 0, price.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            TextAppearanceSpan unitSpan = new TextAppearanceSpan(activity, R.style.sp_12);
+            ss.setSpan(unitSpan, index, index + 3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            TextAppearanceSpan priceSpan = new TextAppearanceSpan(activity, R.style.sp_20);
+            ss.setSpan(priceSpan, 0, price.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             tvHomeRecommendPrice.setText(ss);
 
             RecyclerView recyclerViewHomeTag = holder.getView(R.id.recycler_view_home_tag);

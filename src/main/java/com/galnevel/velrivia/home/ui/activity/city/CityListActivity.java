@@ -239,10 +239,10 @@ public class CityListActivity extends BaseActivity implements AbsListView.OnScro
             List<CityListCustomResult.CityBean> cityBeans = new ArrayList<>();
             for (int j = 0; j < tmpList.size(); j++) {
                 Map<String, String> map = tmpList.get(j);
-                String letter1 = map.get("letter");
+                String cityLetter = map.get("letter");
                 String name = map.get("cityName");
                 String cityId = map.get("cityId");
-                if (aLetter.equals(letter1)) {
+                if (aLetter.equals(cityLetter)) {
                     CityListCustomResult.CityBean cityBean = new CityListCustomResult.CityBean();
                     cityBean.setName(name);
                     cityBean.setCityId(cityId);

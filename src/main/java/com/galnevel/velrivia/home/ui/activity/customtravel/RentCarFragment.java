@@ -130,13 +130,13 @@ public class RentCarFragment extends BaseLazyFragment implements View.OnClickLis
         if (requestCode == 12 && resultCode == 13 && data != null) {
             startDate = data.getStringExtra("startDate");
             endDate = data.getStringExtra("endDate");
-            Date date1 = DateUtils.stringToDateYyyyMmDd(startDate);
-            Date date2 = DateUtils.stringToDateYyyyMmDd(endDate);
+            Date start = DateUtils.stringToDateYyyyMmDd(startDate);
+            Date end = DateUtils.stringToDateYyyyMmDd(endDate);
             // This only reformats for display, giving "yyyy/MM/dd至yyyy/MM/dd".
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
-            String dates1 = simpleDateFormat.format(date1);
-            String dates2 = simpleDateFormat.format(date2);
-            tvTime.setText(dates1 + "至" + dates2);
+            String startText = simpleDateFormat.format(start);
+            String endText = simpleDateFormat.format(end);
+            tvTime.setText(startText + "至" + endText);
         }
     }
 

@@ -20,7 +20,7 @@ public class TravelFragment extends BaseLazyFragment implements View.OnClickList
 
     private EditText etName;
     private EditText etPhone;
-    private EditText tvDestination;
+    private EditText etDestination;
     private Button btnSubtract;
     private TextView tvNumber;
     private Button btnAdd;
@@ -39,7 +39,7 @@ public class TravelFragment extends BaseLazyFragment implements View.OnClickList
     public void init(View view) {
         etName = view.findViewById(R.id.et_name_travel);
         etPhone = view.findViewById(R.id.et_number_travel);
-        tvDestination = view.findViewById(R.id.tv_destination_travel);
+        etDestination = view.findViewById(R.id.tv_destination_travel);
         tvNumber = view.findViewById(R.id.tv_number_travel);
         btnSubtract = view.findViewById(R.id.btn_subtract_travel);
         btnSubtract.setOnClickListener(this);
@@ -86,7 +86,7 @@ public class TravelFragment extends BaseLazyFragment implements View.OnClickList
         else if (v.getId() == R.id.btn_submit_travel) {
             String name = etName.getText().toString();
             String phone = etPhone.getText().toString();
-            String destination = tvDestination.getText().toString();
+            String destination = etDestination.getText().toString();
             // Name, phone and destination are checked in that order, and only the first empty one
             // is reported.
             if (TextUtils.isEmpty(name)) {

@@ -101,7 +101,7 @@ public class HouseDetailsActivity extends BaseActivity<HouseDetailsContract.View
     private RecyclerView recyclerViewHomeHouseDetailsTag; // 标签recyclerView
     private TextView tvHomeHouseDetailsTitle; // 产品名称
     private TextView tvHomeHouseDetailsAddress; // 商家地址
-    private List<String> stringToList; // 标签list
+    private List<String> tagList; // 标签list
     private HouseTagAdapter houseTagAdapter; // 标签适配器
     private LinearLayout llHomeHouseDetailsDiscountList; // 折扣列表
     private TextView tvHomeHouseDetailsDiscountDesc; // 折扣描述
@@ -242,18 +242,18 @@ public class HouseDetailsActivity extends BaseActivity<HouseDetailsContract.View
         headToolBar.setLeftDrawable(R.drawable.white_shadow_back_arrow_icon);
         headToolBar.setLeftDrawableClickListener(view -> finish());
         headToolBar.setRightDrawable(R.drawable.home_white_shadow_share_icon);
-        headToolBar.setRightDrawableClickListener(view2 -> showBottomSheetDialog());
+        headToolBar.setRightDrawableClickListener(view -> showBottomSheetDialog());
 
         // 滚动监听
         CustomScrollView scrollView = findViewById(R.id.scroll_view_home_house_details);
         scrollView.setTranslucentListener(this);
 
         // 标签
-        stringToList = new ArrayList<>();
+        tagList = new ArrayList<>();
         recyclerViewHomeHouseDetailsTag = findViewById(R.id.recycler_view_home_house_details_tag);
-        // The adapter holds stringToList itself, so houseDetailsResult refills it in place instead
+        // The adapter holds tagList itself, so houseDetailsResult refills it in place instead
         // of assigning a new list.
-        houseTagAdapter = new HouseTagAdapter(R.layout.home_list_item_recommend_house_tag, stringToList);
+        houseTagAdapter = new HouseTagAdapter(R.layout.home_list_item_recommend_house_tag, tagList);
         recyclerViewHomeHouseDetailsTag.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recyclerViewHomeHouseDetailsTag.setAdapter(houseTagAdapter);
 
@@ -322,10 +322,10 @@ public class HouseDetailsActivity extends BaseActivity<HouseDetailsContract.View
 
         // 得到分割线
         RecycleViewDivider divider = new RecycleViewDivider();
-        Drawable divider1 = ContextCompat.getDrawable(this, R.drawable.home_question_divider_shape);
+        Drawable dividerDrawable = ContextCompat.getDrawable(this, R.drawable.home_question_divider_shape);
         // The divider is added only when the drawable resolves.
-        if (divider1 != null) {
-            divider.setDrawable(divider1);
+        if (dividerDrawable != null) {
+            divider.setDrawable(dividerDrawable);
             recyclerViewHouseDetailsRegionHouse.addItemDecoration(divider);
         }
         recyclerViewHouseDetailsRegionHouse.setAdapter(adapter);
@@ -616,8 +616,8 @@ public class HouseDetailsActivity extends BaseActivity<HouseDetailsContract.View
             // A new tag adapter is built on every bind. An empty labels string hides the row.
             if (!"".equals(item.getLabels())) {
                 recyclerView.setVisibility(View.VISIBLE);
-                List<String> stringToList = Arrays.asList(item.getLabels().split(","));
-                RegionHouseTagAdapter adapter = new RegionHouseTagAdapter(stringToList);
+                List<String> tagList = Arrays.asList(item.getLabels().split(","));
+                RegionHouseTagAdapter adapter = new RegionHouseTagAdapter(tagList);
                 recyclerView.setLayoutManager(new LinearLayoutManager(HouseDetailsActivity.this, LinearLayoutManager.HORIZONTAL, false));
                 recyclerView.setAdapter(adapter);
             } else {
@@ -668,8 +668,8 @@ public class HouseDetailsActivity extends BaseActivity<HouseDetailsContract.View
             recyclerViewHomeHouseDetailsTag.setVisibility(View.GONE);
         } else {
             recyclerViewHomeHouseDetailsTag.setVisibility(View.VISIBLE);
-            stringToList.clear();
-            stringToList.addAll(Arrays.asList(labels.split(",")));
+            tagList.clear();
+            tagList.addAll(Arrays.asList(labels.split(",")));
             houseTagAdapter.notifyDataSetChanged();
         }
 
@@ -688,8 +688,8 @@ public class HouseDetailsActivity extends BaseActivity<HouseDetailsContract.View
             for (int i = 0; i < discountList.size(); i++) {
                 stringList.add(discountList.get(i).getDiscountDesc());
             }
-            String secondResult = discountString(stringList);
-            tvHomeHouseDetailsDiscountDesc.setText(secondResult);
+            String discountDesc = discountString(stringList);
+            tvHomeHouseDetailsDiscountDesc.setText(discountDesc);
         } else {
             llHomeHouseDetailsDiscountList.setVisibility(View.GONE);
         }
@@ -941,13 +941,13 @@ public class HouseDetailsActivity extends BaseActivity<HouseDetailsContract.View
     @Override
     public void houseDetailsImageFail() {
         swipeRefreshLayout.setRefreshing(false);
-        List<ImageView> asList = new ArrayList<>();
+        List<ImageView> imageViewList = new ArrayList<>();
         pictureCount = 1;
 
         ImageView imageView = new ImageView(this);
         imageView.setBackgroundResource(R.drawable.home_house_list_default);
-        asList.add(imageView);
-        PicPagerAdapter<ImageView> adapter = new PicPagerAdapter<>(asList);
+        imageViewList.add(imageView);
+        PicPagerAdapter<ImageView> adapter = new PicPagerAdapter<>(imageViewList);
         viewPagerHouseDetails.setScanScroll(false);
 
         tvHouseDetailsPictureCount.setText("1/" + pictureCount);

@@ -204,14 +204,14 @@ public class HouseListActivity extends BaseActivity<HouseListContract.View, Hous
         // "3.3-3.5".
         Calendar cal = Calendar.getInstance();
         cal.setTime(startDate);
-        int month1 = cal.get(Calendar.MONTH) + 1;
-        int day1 = cal.get(Calendar.DATE);
+        int startMonth = cal.get(Calendar.MONTH) + 1;
+        int startDay = cal.get(Calendar.DATE);
 
         cal.setTime(endDate);
-        int month2 = cal.get(Calendar.MONTH) + 1;
-        int day2 = cal.get(Calendar.DATE);
+        int endMonth = cal.get(Calendar.MONTH) + 1;
+        int endDay = cal.get(Calendar.DATE);
 
-        ((TextView) findViewById(R.id.tv_home_time_range)).setText(month1 + "." + day1 + "-" + month2 + "." + day2);
+        ((TextView) findViewById(R.id.tv_home_time_range)).setText(startMonth + "." + startDay + "-" + endMonth + "." + endDay);
     }
 
     /**
