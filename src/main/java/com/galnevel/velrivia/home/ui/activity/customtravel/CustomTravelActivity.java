@@ -86,8 +86,8 @@ public class CustomTravelActivity extends BaseActivity implements RadioGroup.OnC
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        if (i == R.id.rb_travel) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        if (checkedId == R.id.rb_travel) {
             // Passing false jumps to the page without the scroll animation.
             customViewPager.setCurrentItem(0, false);
         }
